@@ -1,0 +1,14 @@
+package br.com.velrerix.events.auth;
+
+/**
+ * Only empty marker types; they carry no data, and their class is their only meaning.
+ */
+public class EmptyHolders {
+
+    public class Footer {
+    }
+
+    public class Header2 {
+    }
+
+}

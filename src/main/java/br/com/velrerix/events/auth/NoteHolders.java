@@ -1,0 +1,80 @@
+package br.com.velrerix.events.auth;
+
+import br.com.velrerix.models.Note;
+
+import java.util.List;
+
+/**
+ * Note-related holder types; each is an inner class and needs an enclosing NoteHolders instance.
+ */
+public class NoteHolders {
+
+    public class Spacer {
+    }
+
+    /**
+     * Keeps the caller's list by reference, with no copy and no null check.
+     */
+    public class NoteListWrapper {
+
+        public List<Note> notes;
+
+        public NoteListWrapper(List<Note> notes) {
+            this.notes = notes;
+        }
+    }
+
+    public class Cursor2 {
+    }
+
+    public class Blank {
+    }
+
+    /**
+     * The NoteUpdated, NoteOpened, NoteDeleted, NoteShared and NoteCreated types have the same
+     * shape and differ only by class, so code that tells them apart must check the type.
+     */
+    public class NoteUpdated {
+        public Note note;
+
+        public NoteUpdated(Note note) {
+            this.note = note;
+        }
+    }
+
+    public class NoteOpened {
+        public Note note;
+
+        public NoteOpened(Note note) {
+            this.note = note;
+        }
+    }
+
+    public class NoteDeleted {
+        public Note note;
+
+        public NoteDeleted(Note note) {
+            this.note = note;
+        }
+    }
+
+    public class NoteShared {
+        public Note note;
+
+        public NoteShared(Note note) {
+            this.note = note;
+        }
+    }
+
+    public class Empty {
+    }
+
+    public class NoteCreated {
+        public Note note;
+
+        public NoteCreated(Note note) {
+            this.note = note;
+        }
+    }
+
+}

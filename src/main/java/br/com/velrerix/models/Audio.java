@@ -1,0 +1,7 @@
+package br.com.velrerix.models;
+
+public class Audio {
+
+	public String title;
+
+}
