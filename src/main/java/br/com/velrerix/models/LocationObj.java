@@ -13,13 +13,13 @@ public class LocationObj implements Serializable {
     private String address;
     private String address_complement;
     private int address_number;
-    private CityObj city;
+    private CityNew city;
     private int id;
     private Float latitude;
     private Float longitude;
     private String neighborhood;
     private String resource_uri;
-    private StateObj state;
+    private StateNew state;
     private String zip_code;
 
     public String getAddress() {
@@ -34,7 +34,7 @@ public class LocationObj implements Serializable {
         return address_number;
     }
 
-    public CityObj getCity() {
+    public CityNew getCity() {
         return city;
     }
 
@@ -58,7 +58,7 @@ public class LocationObj implements Serializable {
         return resource_uri;
     }
 
-    public StateObj getState() {
+    public StateNew getState() {
         return state;
     }
 
@@ -117,7 +117,7 @@ public class LocationObj implements Serializable {
         this.address_number = address_number;
     }
 
-    public void setCity(CityObj city) {
+    public void setCity(CityNew city) {
         this.city = city;
     }
 
@@ -141,7 +141,7 @@ public class LocationObj implements Serializable {
         this.resource_uri = resource_uri;
     }
 
-    public void setState(StateObj state) {
+    public void setState(StateNew state) {
         this.state = state;
     }
 

@@ -37,7 +37,7 @@ public class Pages {
 
         @Expose
         @SerializedName("page")
-        public PagesObject page;
+        public NewsPage page;
 
         @Expose
         @SerializedName("section")
