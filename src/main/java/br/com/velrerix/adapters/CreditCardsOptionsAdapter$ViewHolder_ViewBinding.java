@@ -22,10 +22,10 @@ public class CreditCardsOptionsAdapter$ViewHolder_ViewBinding implements Unbinde
 
     // Each lookup is by id with the field name as a label, and is cast to the declared widget
     // type.
-    target.mCdvContainer = butterknife.internal.b.b(source, R.id.item_credit_card_option_view_container, "field 'mCdvContainer'", RelativeLayout.class);
-    target.mImgCardFlag = butterknife.internal.b.b(source, R.id.item_credit_card_option_img_card_flag, "field 'mImgCardFlag'", ImageView.class);
-    target.mTxtCardName = butterknife.internal.b.b(source, R.id.item_credit_card_option_txt_card_name, "field 'mTxtCardName'", TextView.class);
-    target.mTxtCardNumber = butterknife.internal.b.b(source, R.id.item_credit_card_option_txt_card_number, "field 'mTxtCardNumber'", TextView.class);
+    target.mCdvContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_credit_card_option_view_container, "field 'mCdvContainer'", RelativeLayout.class);
+    target.mImgCardFlag = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_credit_card_option_img_card_flag, "field 'mImgCardFlag'", ImageView.class);
+    target.mTxtCardName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_credit_card_option_txt_card_name, "field 'mTxtCardName'", TextView.class);
+    target.mTxtCardNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_credit_card_option_txt_card_number, "field 'mTxtCardNumber'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class DonationTypeAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtLabel = butterknife.internal.b.b(source, R.id.item_donation_txt_label, "field 'mTxtLabel'", TextView.class);
+    target.mTxtLabel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_donation_txt_label, "field 'mTxtLabel'", TextView.class);
   }
 
   @Override

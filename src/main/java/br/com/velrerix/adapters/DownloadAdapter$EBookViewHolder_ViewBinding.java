@@ -18,10 +18,10 @@ public class DownloadAdapter$EBookViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.btnDownload = butterknife.internal.b.b(source, R.id.item_download_btn_download, "field 'btnDownload'", ImageView.class);
-    target.imgCoverPhoto = butterknife.internal.b.b(source, R.id.item_download_img_cover_photo, "field 'imgCoverPhoto'", ImageView.class);
-    target.txtTitle = butterknife.internal.b.b(source, R.id.item_download_txt_title, "field 'txtTitle'", TextView.class);
-    target.txtDescription = butterknife.internal.b.b(source, R.id.item_download_txt_description, "field 'txtDescription'", TextView.class);
+    target.btnDownload = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_download_btn_download, "field 'btnDownload'", ImageView.class);
+    target.imgCoverPhoto = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_download_img_cover_photo, "field 'imgCoverPhoto'", ImageView.class);
+    target.txtTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_download_txt_title, "field 'txtTitle'", TextView.class);
+    target.txtDescription = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_download_txt_description, "field 'txtDescription'", TextView.class);
   }
 
   @Override

@@ -20,12 +20,12 @@ public class EnrollmentEventAdapter$EnrollmentEventViewHolder_ViewBinding implem
 
     // Each field is looked up by id and cast to its declared widget type, labelled with the field
     // name.
-    target.mImgThumb = butterknife.internal.b.b(source, R.id.item_enrollment_event_img_thumb, "field 'mImgThumb'", ImageView.class);
-    target.mTxtTitle = butterknife.internal.b.b(source, R.id.item_enrollment_event_txt_title, "field 'mTxtTitle'", TextView.class);
-    target.mTxtTime = butterknife.internal.b.b(source, R.id.item_enrollment_event_txt_time, "field 'mTxtTime'", TextView.class);
-    target.mTxtWarn = butterknife.internal.b.b(source, R.id.item_enrollment_event_txt_warn, "field 'mTxtWarn'", TextView.class);
-    target.mTxtDay = butterknife.internal.b.b(source, R.id.item_enrollment_event_txt_day, "field 'mTxtDay'", TextView.class);
-    target.mTxtMonth = butterknife.internal.b.b(source, R.id.item_enrollment_event_txt_month, "field 'mTxtMonth'", TextView.class);
+    target.mImgThumb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_enrollment_event_img_thumb, "field 'mImgThumb'", ImageView.class);
+    target.mTxtTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_enrollment_event_txt_title, "field 'mTxtTitle'", TextView.class);
+    target.mTxtTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_enrollment_event_txt_time, "field 'mTxtTime'", TextView.class);
+    target.mTxtWarn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_enrollment_event_txt_warn, "field 'mTxtWarn'", TextView.class);
+    target.mTxtDay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_enrollment_event_txt_day, "field 'mTxtDay'", TextView.class);
+    target.mTxtMonth = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_enrollment_event_txt_month, "field 'mTxtMonth'", TextView.class);
   }
 
   @Override

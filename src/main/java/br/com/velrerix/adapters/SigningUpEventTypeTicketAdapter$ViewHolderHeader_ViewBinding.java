@@ -20,8 +20,8 @@ public class SigningUpEventTypeTicketAdapter$ViewHolderHeader_ViewBinding
 	{
 		this.target = target;
 
-		target.mTxtPriceLabel = butterknife.internal.b
-				.b(source, R.id.item_signing_up_event_type_ticket_header_txt_price_label,
+		target.mTxtPriceLabel = butterknife.internal.Utils
+				.findRequiredViewAsType(source, R.id.item_signing_up_event_type_ticket_header_txt_price_label,
 				"field 'mTxtPriceLabel'", TextView.class);
 	}
 

@@ -22,20 +22,20 @@ public class SigningUpEventTypeTicketAdapter$ViewHolderItem_ViewBinding
 	{
 		this.target = target;
 
-		target.mTxtType = butterknife.internal.b
-				.b(source, R.id.item_signing_up_event_type_ticket_header_txt_type, "field 'mTxtType'",
+		target.mTxtType = butterknife.internal.Utils
+				.findRequiredViewAsType(source, R.id.item_signing_up_event_type_ticket_header_txt_type, "field 'mTxtType'",
 				TextView.class);
 
-		target.mTxtPrice = butterknife.internal.b
-				.b(source, R.id.item_signing_up_event_type_ticket_header_txt_price, "field 'mTxtPrice'",
+		target.mTxtPrice = butterknife.internal.Utils
+				.findRequiredViewAsType(source, R.id.item_signing_up_event_type_ticket_header_txt_price, "field 'mTxtPrice'",
 				TextView.class);
 
-		target.mPavAmount = butterknife.internal.b
-				.b(source, R.id.item_signing_up_event_type_ticket_header_pav_amount, "field 'mPavAmount'",
+		target.mPavAmount = butterknife.internal.Utils
+				.findRequiredViewAsType(source, R.id.item_signing_up_event_type_ticket_header_pav_amount, "field 'mPavAmount'",
 				PickAmountView.class);
 
-		target.mTxtWarnUnavailable = butterknife.internal.b
-				.b(source, R.id.item_signing_up_event_type_ticket_unavailable, "field 'mTxtWarnUnavailable'",
+		target.mTxtWarnUnavailable = butterknife.internal.Utils
+				.findRequiredViewAsType(source, R.id.item_signing_up_event_type_ticket_unavailable, "field 'mTxtWarnUnavailable'",
 				TextView.class);
 	}
 

@@ -21,22 +21,22 @@ public class WordsAdapter$WordViewHolder_ViewBinding
 	{
 		this.target = target;
 
-		target.title = butterknife.internal.b.b(source, R.id.item_word_txt_title, "field 'title'", TextView.class);
+		target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_word_txt_title, "field 'title'", TextView.class);
 
-		target.description = butterknife.internal.b
-				.b(source, R.id.item_word_txt_subtitle, "field 'description'", TextView.class);
+		target.description = butterknife.internal.Utils
+				.findRequiredViewAsType(source, R.id.item_word_txt_subtitle, "field 'description'", TextView.class);
 
-		target.video = butterknife.internal.b
-				.b(source, R.id.item_word_img_video, "field 'video'", ImageView.class);
+		target.video = butterknife.internal.Utils
+				.findRequiredViewAsType(source, R.id.item_word_img_video, "field 'video'", ImageView.class);
 
-		target.sound = butterknife.internal.b
-				.b(source, R.id.item_word_img_audio, "field 'sound'", ImageView.class);
+		target.sound = butterknife.internal.Utils
+				.findRequiredViewAsType(source, R.id.item_word_img_audio, "field 'sound'", ImageView.class);
 
-		target.text = butterknife.internal.b
-				.b(source, R.id.item_word_img_books, "field 'text'", ImageView.class);
+		target.text = butterknife.internal.Utils
+				.findRequiredViewAsType(source, R.id.item_word_img_books, "field 'text'", ImageView.class);
 
-		target.thumb = butterknife.internal.b
-				.b(source, R.id.item_word_img_thumb, "field 'thumb'", ImageView.class);
+		target.thumb = butterknife.internal.Utils
+				.findRequiredViewAsType(source, R.id.item_word_img_thumb, "field 'thumb'", ImageView.class);
 	}
 
 	@Override

@@ -22,9 +22,9 @@ public class HomeBottomNavigationDonationFragment_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mCpiIndicator = Utils.b(source, R.id.donation_cpi_indicator, "field 'mCpiIndicator'", CirclePageIndicator.class);
-    target.mVpgPager = Utils.b(source, R.id.donation_vpg_pager, "field 'mVpgPager'", NonSlidingViewPager.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mCpiIndicator = Utils.findRequiredViewAsType(source, R.id.donation_cpi_indicator, "field 'mCpiIndicator'", CirclePageIndicator.class);
+    target.mVpgPager = Utils.findRequiredViewAsType(source, R.id.donation_vpg_pager, "field 'mVpgPager'", NonSlidingViewPager.class);
   }
 
   @Override

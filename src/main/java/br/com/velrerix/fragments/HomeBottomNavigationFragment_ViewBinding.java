@@ -30,10 +30,10 @@ public class HomeBottomNavigationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContainerScroll = Utils.b(source, R.id.home_container_scroll, "field 'mContainerScroll'", NestedScrollView.class);
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    view = Utils.a(source, R.id.home_img_profile, "field 'mImgProfile' and method 'onProfilePressed'");
-    target.mImgProfile = Utils.c(view, R.id.home_img_profile, "field 'mImgProfile'", CircleImageView.class);
+    target.mContainerScroll = Utils.findRequiredViewAsType(source, R.id.home_container_scroll, "field 'mContainerScroll'", NestedScrollView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.home_img_profile, "field 'mImgProfile' and method 'onProfilePressed'");
+    target.mImgProfile = Utils.castView(view, R.id.home_img_profile, "field 'mImgProfile'", CircleImageView.class);
     profileView = view;
     // Profile clicks go through a debouncing listener, so rapid taps do not open the profile
     // screen twice.
@@ -43,8 +43,8 @@ public class HomeBottomNavigationFragment_ViewBinding implements Unbinder {
         target.onProfilePressed();
       }
     });
-    target.mContainerLoading = Utils.a(source, R.id.home_container_loading, "field 'mContainerLoading'");
-    view = Utils.a(source, R.id.home_container_last_preach, "field 'mContainerPreach' and method 'onLastPreachPressed'");
+    target.mContainerLoading = Utils.findRequiredView(source, R.id.home_container_loading, "field 'mContainerLoading'");
+    view = Utils.findRequiredView(source, R.id.home_container_last_preach, "field 'mContainerPreach' and method 'onLastPreachPressed'");
     target.mContainerPreach = view;
     lastPreachView = view;
     // The preach container is both a field and the click target that starts playback.
@@ -54,14 +54,14 @@ public class HomeBottomNavigationFragment_ViewBinding implements Unbinder {
         target.onLastPreachPressed();
       }
     });
-    target.mImgLatestPreachCover = Utils.b(source, R.id.home_img_latest_preach_cover, "field 'mImgLatestPreachCover'", ImageView.class);
-    target.mTxtLatestPreachTitle = Utils.b(source, R.id.home_txt_latest_preach_title, "field 'mTxtLatestPreachTitle'", TextView.class);
-    target.mTxtLatestPreachAuthor = Utils.b(source, R.id.home_txt_latest_preach_author, "field 'mTxtLatestPreachAuthor'", TextView.class);
-    target.mTxtNews = Utils.b(source, R.id.home_txt_news_label, "field 'mTxtNews'", TextView.class);
-    target.mContainerBanner = Utils.a(source, R.id.home_container_banner, "field 'mContainerBanner'");
-    target.mBannerView = Utils.b(source, R.id.home_view_banner, "field 'mBannerView'", BannerView.class);
-    target.mContainerNews = Utils.a(source, R.id.home_container_news, "field 'mContainerNews'");
-    target.mRcvNews = Utils.b(source, R.id.home_rcv_news, "field 'mRcvNews'", PowerfulRecyclerView.class);
+    target.mImgLatestPreachCover = Utils.findRequiredViewAsType(source, R.id.home_img_latest_preach_cover, "field 'mImgLatestPreachCover'", ImageView.class);
+    target.mTxtLatestPreachTitle = Utils.findRequiredViewAsType(source, R.id.home_txt_latest_preach_title, "field 'mTxtLatestPreachTitle'", TextView.class);
+    target.mTxtLatestPreachAuthor = Utils.findRequiredViewAsType(source, R.id.home_txt_latest_preach_author, "field 'mTxtLatestPreachAuthor'", TextView.class);
+    target.mTxtNews = Utils.findRequiredViewAsType(source, R.id.home_txt_news_label, "field 'mTxtNews'", TextView.class);
+    target.mContainerBanner = Utils.findRequiredView(source, R.id.home_container_banner, "field 'mContainerBanner'");
+    target.mBannerView = Utils.findRequiredViewAsType(source, R.id.home_view_banner, "field 'mBannerView'", BannerView.class);
+    target.mContainerNews = Utils.findRequiredView(source, R.id.home_container_news, "field 'mContainerNews'");
+    target.mRcvNews = Utils.findRequiredViewAsType(source, R.id.home_rcv_news, "field 'mRcvNews'", PowerfulRecyclerView.class);
   }
 
   @Override

@@ -22,21 +22,21 @@ public class ReportSigningUpEventDetailFragment_ViewBinding implements Unbinder 
         // Each lookup uses the view id, a field description for error messages, and the expected
         // view class; the description names the target field so a failed lookup points at the
         // field.
-        target.mTxtEventName = Utils.b(source, R.id.report_signing_up_event_detail_txt_event_name, "field 'mTxtEventName'", TextView.class);
-        target.mTxtEventDate = Utils.b(source, R.id.report_signing_up_event_detail_txt_event_date, "field 'mTxtEventDate'", TextView.class);
-        target.mTxtUserName = Utils.b(source, R.id.report_signing_up_event_detail_txt_user_name, "field 'mTxtUserName'", TextView.class);
-        target.mImgTicketQrCode = Utils.b(source, R.id.report_signing_up_event_detail_img_ticket_qr_code, "field 'mImgTicketQrCode'", ImageView.class);
-        target.mTxtTicketValue = Utils.b(source, R.id.report_signing_up_event_detail_txt_ticket_value, "field 'mTxtTicketValue'", TextView.class);
-        target.mTxtTicketMethod = Utils.b(source, R.id.report_signing_up_event_detail_txt_ticket_method, "field 'mTxtTicketMethod'", TextView.class);
-        target.mTxtTicketShortCode = Utils.b(source, R.id.report_signing_up_event_detail_txt_ticket_short_code, "field 'mTxtTicketShortCode'", TextView.class);
-        target.mTxtEventNameBottom = Utils.b(source, R.id.report_signing_up_event_detail_txt_event_name_bottom, "field 'mTxtEventNameBottom'", TextView.class);
-        target.mTxtUserNameBottom = Utils.b(source, R.id.report_signing_up_event_detail_txt_user_name_bottom, "field 'mTxtUserNameBottom'", TextView.class);
-        target.mTxtTicketValueBottom = Utils.b(source, R.id.report_signing_up_event_detail_txt_ticket_value_bottom, "field 'mTxtTicketValueBottom'", TextView.class);
-        target.mTxtTicketMethodBottom = Utils.b(source, R.id.report_signing_up_event_detail_txt_ticket_method_bottom, "field 'mTxtTicketMethodBottom'", TextView.class);
-        target.mTxtTicketShortCodeBottom = Utils.b(source, R.id.report_signing_up_event_detail_txt_ticket_short_code_bottom, "field 'mTxtTicketShortCodeBottom'", TextView.class);
+        target.mTxtEventName = Utils.findRequiredViewAsType(source, R.id.report_signing_up_event_detail_txt_event_name, "field 'mTxtEventName'", TextView.class);
+        target.mTxtEventDate = Utils.findRequiredViewAsType(source, R.id.report_signing_up_event_detail_txt_event_date, "field 'mTxtEventDate'", TextView.class);
+        target.mTxtUserName = Utils.findRequiredViewAsType(source, R.id.report_signing_up_event_detail_txt_user_name, "field 'mTxtUserName'", TextView.class);
+        target.mImgTicketQrCode = Utils.findRequiredViewAsType(source, R.id.report_signing_up_event_detail_img_ticket_qr_code, "field 'mImgTicketQrCode'", ImageView.class);
+        target.mTxtTicketValue = Utils.findRequiredViewAsType(source, R.id.report_signing_up_event_detail_txt_ticket_value, "field 'mTxtTicketValue'", TextView.class);
+        target.mTxtTicketMethod = Utils.findRequiredViewAsType(source, R.id.report_signing_up_event_detail_txt_ticket_method, "field 'mTxtTicketMethod'", TextView.class);
+        target.mTxtTicketShortCode = Utils.findRequiredViewAsType(source, R.id.report_signing_up_event_detail_txt_ticket_short_code, "field 'mTxtTicketShortCode'", TextView.class);
+        target.mTxtEventNameBottom = Utils.findRequiredViewAsType(source, R.id.report_signing_up_event_detail_txt_event_name_bottom, "field 'mTxtEventNameBottom'", TextView.class);
+        target.mTxtUserNameBottom = Utils.findRequiredViewAsType(source, R.id.report_signing_up_event_detail_txt_user_name_bottom, "field 'mTxtUserNameBottom'", TextView.class);
+        target.mTxtTicketValueBottom = Utils.findRequiredViewAsType(source, R.id.report_signing_up_event_detail_txt_ticket_value_bottom, "field 'mTxtTicketValueBottom'", TextView.class);
+        target.mTxtTicketMethodBottom = Utils.findRequiredViewAsType(source, R.id.report_signing_up_event_detail_txt_ticket_method_bottom, "field 'mTxtTicketMethodBottom'", TextView.class);
+        target.mTxtTicketShortCodeBottom = Utils.findRequiredViewAsType(source, R.id.report_signing_up_event_detail_txt_ticket_short_code_bottom, "field 'mTxtTicketShortCodeBottom'", TextView.class);
         // The field name is mlTxtEventDateBottom, not mTxtEventDateBottom; renaming the fragment
         // field requires changing this line and the unbind line together.
-        target.mlTxtEventDateBottom = Utils.b(source, R.id.report_signing_up_event_detail_txt_event_date_bottom, "field 'mlTxtEventDateBottom'", TextView.class);
+        target.mlTxtEventDateBottom = Utils.findRequiredViewAsType(source, R.id.report_signing_up_event_detail_txt_event_date_bottom, "field 'mlTxtEventDateBottom'", TextView.class);
     }
 
     @Override

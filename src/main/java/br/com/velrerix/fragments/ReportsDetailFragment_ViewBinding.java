@@ -30,7 +30,7 @@ public class ReportsDetailFragment_ViewBinding implements Unbinder {
         // The view is looked up once and then cast, because the same view serves both the field
         // and the click listener.
         View approvedView = Utils.findRequiredView(source, R.id.reports_detail_layout_tab_approved, "field 'mLayoutTabApproved' and method 'onPressedTabApprovedOrPending'");
-        target.mLayoutTabApproved = Utils.c(approvedView, R.id.reports_detail_layout_tab_approved, "field 'mLayoutTabApproved'", FrameLayout.class);
+        target.mLayoutTabApproved = Utils.castView(approvedView, R.id.reports_detail_layout_tab_approved, "field 'mLayoutTabApproved'", FrameLayout.class);
         tabApprovedView = approvedView;
         // The debouncing listener drops repeated taps in quick succession, so rapid clicks do not
         // switch the filter several times.
@@ -41,7 +41,7 @@ public class ReportsDetailFragment_ViewBinding implements Unbinder {
             }
         });
         View pendingView = Utils.findRequiredView(source, R.id.reports_detail_layout_tab_pending, "field 'mLayoutTabPending' and method 'onPressedTabApprovedOrPending'");
-        target.mLayoutTabPending = Utils.c(pendingView, R.id.reports_detail_layout_tab_pending, "field 'mLayoutTabPending'", FrameLayout.class);
+        target.mLayoutTabPending = Utils.castView(pendingView, R.id.reports_detail_layout_tab_pending, "field 'mLayoutTabPending'", FrameLayout.class);
         tabPendingView = pendingView;
         pendingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class ReportsDetailFragment_ViewBinding implements Unbinder {
                 target.onPressedTabApprovedOrPending(v);
             }
         });
-        target.mRcvReportItems = Utils.b(source, R.id.reports_detail_rcv_items, "field 'mRcvReportItems'", PowerfulRecyclerView.class);
+        target.mRcvReportItems = Utils.findRequiredViewAsType(source, R.id.reports_detail_rcv_items, "field 'mRcvReportItems'", PowerfulRecyclerView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ReportsListFragment_ViewBinding implements Unbinder {
     public ReportsListFragment_ViewBinding(ReportsListFragment target, View source) {
         this.target = target;
 
-        target.mReportItems = Utils.b(source, R.id.reports_rcv_reports_items, "field 'mReportItems'", RecyclerView.class);
+        target.mReportItems = Utils.findRequiredViewAsType(source, R.id.reports_rcv_reports_items, "field 'mReportItems'", RecyclerView.class);
     }
 
     @Override

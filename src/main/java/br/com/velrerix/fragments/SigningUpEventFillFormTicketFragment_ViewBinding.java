@@ -27,9 +27,9 @@ public class SigningUpEventFillFormTicketFragment_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    target.mLayoutForms = Utils.b(source, R.id.signing_up_event_fill_form_layout_forms, "field 'mLayoutForms'", LinearLayout.class);
+    target.mLayoutForms = Utils.findRequiredViewAsType(source, R.id.signing_up_event_fill_form_layout_forms, "field 'mLayoutForms'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.signing_up_event_fill_form_btn_continue, "field 'mBtnContinue' and method 'onPressedContinue'");
-    target.mBtnContinue = Utils.c(view, R.id.signing_up_event_fill_form_btn_continue, "field 'mBtnContinue'", Button.class);
+    target.mBtnContinue = Utils.castView(view, R.id.signing_up_event_fill_form_btn_continue, "field 'mBtnContinue'", Button.class);
     mViewBottomContainer = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so continue does not fire
     // twice.

@@ -27,17 +27,17 @@ public class SigningUpEventPickTypeTicketFragment_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    target.mTxtTitle = Utils.b(source, R.id.signing_up_event_pick_type_ticket_txt_title, "field 'mTxtTitle'", TextView.class);
-    target.mTxtDate = Utils.b(source, R.id.signing_up_event_pick_type_ticket_txt_date, "field 'mTxtDate'", TextView.class);
-    target.mTxtLocal = Utils.b(source, R.id.signing_up_event_pick_type_ticket_txt_local, "field 'mTxtLocal'", TextView.class);
-    target.mRcvTypes = Utils.b(source, R.id.signing_up_event_pick_type_ticket_rcv_types, "field 'mRcvTypes'", PowerfulRecyclerView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.signing_up_event_pick_type_ticket_txt_title, "field 'mTxtTitle'", TextView.class);
+    target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.signing_up_event_pick_type_ticket_txt_date, "field 'mTxtDate'", TextView.class);
+    target.mTxtLocal = Utils.findRequiredViewAsType(source, R.id.signing_up_event_pick_type_ticket_txt_local, "field 'mTxtLocal'", TextView.class);
+    target.mRcvTypes = Utils.findRequiredViewAsType(source, R.id.signing_up_event_pick_type_ticket_rcv_types, "field 'mRcvTypes'", PowerfulRecyclerView.class);
     // The total container is bound as a plain View because only its visibility changes.
     target.mViewContainerTotal = Utils.findRequiredView(source, R.id.signing_up_event_pick_type_ticket_total_container, "field 'mViewContainerTotal'");
-    target.mTxtTotal = Utils.b(source, R.id.signing_up_event_pick_type_ticket_txt_total, "field 'mTxtTotal'", TextView.class);
+    target.mTxtTotal = Utils.findRequiredViewAsType(source, R.id.signing_up_event_pick_type_ticket_txt_total, "field 'mTxtTotal'", TextView.class);
     // The continue button is both a bound field and the click target, so this one view serves
     // both.
     view = Utils.findRequiredView(source, R.id.signing_up_event_pick_type_ticket_btn_continue, "field 'mBtnContinue' and method 'onPressedContinue'");
-    target.mBtnContinue = Utils.c(view, R.id.signing_up_event_pick_type_ticket_btn_continue, "field 'mBtnContinue'", Button.class);
+    target.mBtnContinue = Utils.castView(view, R.id.signing_up_event_pick_type_ticket_btn_continue, "field 'mBtnContinue'", Button.class);
     mViewBottomContainer = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so continue does not fire
     // twice.
