@@ -3,7 +3,7 @@ package br.com.velrerix.adapters;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.fragments.BibleBookFragment;
@@ -14,7 +14,7 @@ import br.com.velrerix.models.BibleSummary;
 /**
  * Pager with three filter tabs: book, chapter and verse.
  */
-public class BibleFilterPagerAdapter extends m {
+public class BibleFilterPagerAdapter extends FragmentStatePagerAdapter {
 
     private final Context context;
     private final BibleSummary bibleSummary;

@@ -9,7 +9,7 @@ import java.util.List;
  * Pages come straight from the given list; changing the list requires the caller to notify the
  * pager.
  */
-public class FragmentListPagerAdapter extends android.support.v4.app.l {
+public class FragmentListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 

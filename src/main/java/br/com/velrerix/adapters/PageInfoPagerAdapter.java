@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PageInfoPagerAdapter
-    extends android.support.v4.app.m
+    extends android.support.v4.app.FragmentStatePagerAdapter
 {
     /**
      * Page order is the order of addPage calls, and that index is also the title index.

@@ -14,7 +14,7 @@ import br.com.velrerix.models.PaymentWizard;
  * them into the matching fragment.
  */
 public class PaymentWizardPagerAdapter
-    extends android.support.v4.app.m
+    extends android.support.v4.app.FragmentStatePagerAdapter
 {
     protected int wizardStep;
 
