@@ -62,18 +62,18 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         placeHolder.setColor(Color.parseColor(category.getMainColor()));
         placeHolder.setCornerRadius(cornerRadius);
 
-        com.bumptech.glide.request.h options = ((com.bumptech.glide.request.h) new com.bumptech.glide.request.h()
-                .p())
-                .b(new com.bumptech.glide.load.i[] {new com.bumptech.glide.load.resource.bitmap.h(),
-                        new com.bumptech.glide.load.resource.bitmap.s(cornerRadius)})
-                .d(placeHolder);
+        com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+                .dontAnimate())
+                .transforms(new com.bumptech.glide.load.Transformation[] {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius)})
+                .placeholder(placeHolder);
 
         GlideApp.with(context)
                 .asBitmap()
                 .load(category.getImage())
                 .apply(options)
-                .transition(com.bumptech.glide.load.resource.bitmap.f.c())
-                .diskCacheStrategy(com.bumptech.glide.load.engine.h.c)
+                .transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                 .into(holder.mImgCover);
 
         // The category is captured at bind time, so a recycled row reports the item it currently

@@ -59,7 +59,7 @@ public class CouponAdapter extends ArrayAdapter<CupomDesconto> {
         final ImageView imageView = row.findViewById(R.id.imgPhoto);
         if (StringUtils2.isNotEmpty(promotion.getImage())) {
             imageView.setVisibility(View.VISIBLE);
-            GlideApp.with(getContext()).load(promotion.getImage()).diskCacheStrategy(com.bumptech.glide.load.engine.h.e)
+            GlideApp.with(getContext()).load(promotion.getImage()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                     .centerCrop().into(imageView);
         } else {
             // INVISIBLE, not GONE, keeps the image slot's space so text alignment stays the same

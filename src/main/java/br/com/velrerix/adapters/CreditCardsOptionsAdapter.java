@@ -102,15 +102,15 @@ public class CreditCardsOptionsAdapter extends RecyclerView.Adapter {
         // A null flag shares the default icon with UNKNOWN; other flag values leave the recycled
         // view's previous image in place.
         if (card.getFlag() == null || CreditCardFlag.UNKNOWN.equals(card.getFlag())) {
-            viewHolder.mImgCardFlag.setImageDrawable(android.support.v7.c.a.a_2.b(context, R.drawable.ic_credit_card_flag_default));
+            viewHolder.mImgCardFlag.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_credit_card_flag_default));
         } else if (CreditCardFlag.MASTERCARD.equals(card.getFlag())) {
-            viewHolder.mImgCardFlag.setImageDrawable(android.support.v7.c.a.a_2.b(context, R.drawable.ic_credit_card_flag_master));
+            viewHolder.mImgCardFlag.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_credit_card_flag_master));
         } else if (CreditCardFlag.VISA.equals(card.getFlag())) {
-            viewHolder.mImgCardFlag.setImageDrawable(android.support.v7.c.a.a_2.b(context, R.drawable.ic_credit_card_flag_visa));
+            viewHolder.mImgCardFlag.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_credit_card_flag_visa));
         } else if (CreditCardFlag.AMEX.equals(card.getFlag())) {
-            viewHolder.mImgCardFlag.setImageDrawable(android.support.v7.c.a.a_2.b(context, R.drawable.ic_credit_card_flag_amex));
+            viewHolder.mImgCardFlag.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_credit_card_flag_amex));
         } else if (CreditCardFlag.DINERS.equals(card.getFlag())) {
-            viewHolder.mImgCardFlag.setImageDrawable(android.support.v7.c.a.a_2.b(context, R.drawable.ic_credit_card_flag_diners));
+            viewHolder.mImgCardFlag.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_credit_card_flag_diners));
         }
 
     }

@@ -93,14 +93,14 @@ public class DownloadAdapter extends LoadMoreRecyclerViewAdapter {
         if (StringUtils2.isNotEmpty(download.imageUrl)) {
             GlideApp
                     .with(context)
-                    .a(download.imageUrl)
-                    .a(R.drawable.ic_placeholder_4x3_default)
-                    .a(com.bumptech.glide.load.engine.h.e)
-                    .f()
-                    .a(viewHolder.imgCoverPhoto);
+                    .load(download.imageUrl)
+                    .placeholder(R.drawable.ic_placeholder_4x3_default)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                    .dontAnimate()
+                    .into(viewHolder.imgCoverPhoto);
         } else {
             viewHolder.imgCoverPhoto
-                    .setImageDrawable(android.support.v7.c.a.a_2.b(context, R.drawable.ic_placeholder_4x3_default));
+                    .setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_placeholder_4x3_default));
         }
 
     }

@@ -85,26 +85,26 @@ public class EnrollmentEventAdapter extends LoadMoreRecyclerViewAdapter {
 
             EventsObject event = events.get(position);
 
-            // With no image this starts a load into the thumbnail without a model, so whatever it
-            // showed before is replaced.
+            // With no image the thumbnail's request is cleared, so whatever it showed before is
+            // removed.
             if (StringUtils2.isEmpty(event.getImage())) {
                 GlideApp
                         .with(context)
-                        .a(eventHolder.mImgThumb);
+                        .clear(eventHolder.mImgThumb);
             } else {
                 // Uses the event's main colour as placeholder when given; Color.parseColor throws
                 // on a malformed colour string.
                 Drawable placeholder = StringUtils2.isEmpty(event.getMainColor()) ?
-                        android.support.v7.c.a.a_2.b(context, R.drawable.ic_placeholder_event) :
+                        android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_placeholder_event) :
                         new ColorDrawable(Color.parseColor(event.getMainColor()));
                 GlideApp
                         .with(context)
-                        .a()
-                        .a(event.getImage())
-                        .a(com.bumptech.glide.load.resource.bitmap.f.c())
-                        .a(placeholder)
-                        .a(com.bumptech.glide.load.engine.h.c)
-                        .b(new RequestListener() {
+                        .asBitmap()
+                        .load(event.getImage())
+                        .transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade())
+                        .placeholder(placeholder)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                        .listener(new RequestListener() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model,
                                                         Target target, boolean isFirstResource) {
@@ -128,7 +128,7 @@ public class EnrollmentEventAdapter extends LoadMoreRecyclerViewAdapter {
                                 return false;
                             }
                         })
-                        .a(eventHolder.mImgThumb);
+                        .into(eventHolder.mImgThumb);
             }
 
             eventHolder.mTxtTitle.setText(event.getName());
@@ -138,7 +138,7 @@ public class EnrollmentEventAdapter extends LoadMoreRecyclerViewAdapter {
             eventHolder.mTxtMonth.setText(DateHelper.formatDate(date, "MMM"));
             eventHolder.mTxtTime.setText(DateHelper.formatDate(date, "HH:mm"));
 
-            Drawable backgroundDrawable = android.support.v7.c.a.a_2.b(context, R.drawable.bg_rectangle_rounded_corners);
+            Drawable backgroundDrawable = android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_rectangle_rounded_corners);
             if (!event.isSubscriptionActive()) {
                 backgroundDrawable.setColorFilter(ContextCompat.getColor(context,
                         R.color.enrollment_event_finish_limit_date), PorterDuff.Mode.SRC_IN);

@@ -107,12 +107,12 @@ public class HomeBottomNavigationNewsAdapter extends LoadMoreRecyclerViewAdapter
 
         GlideApp
             .with(context)
-            .a()
-            .a(page.getImage())
-            .a(com.bumptech.glide.load.resource.bitmap.f.c())
-            .a(com.bumptech.glide.load.engine.h.c)
-            .a(R.drawable.ic_placeholder_news)
-            .a(newsHolder.mImgCover);
+            .asBitmap()
+            .load(page.getImage())
+            .transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade())
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+            .placeholder(R.drawable.ic_placeholder_news)
+            .into(newsHolder.mImgCover);
 
         // The listener receives the NewsPage, not the News wrapper. There is no null check, so a
         // listener must be given.

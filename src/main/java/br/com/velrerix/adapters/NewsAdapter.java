@@ -136,7 +136,7 @@ public class NewsAdapter extends LoadMoreRecyclerViewAdapter
 
                 GlideApp.with(context).asBitmap().load(newsPage.getImage())
                         .transition(BitmapTransitionOptions.withCrossFade())
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .placeholder(R.drawable.ic_placeholder_news)
                         .into(holder.mImgCover);
             }
@@ -146,7 +146,7 @@ public class NewsAdapter extends LoadMoreRecyclerViewAdapter
                 holder.mImgCover.setVisibility(View.INVISIBLE);
 
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) holder.mViewContainerText.getLayoutParams();
-                params.q = R.id.news_img_cover;
+                params.startToStart = R.id.news_img_cover;
                 params.leftMargin = 0;
 
                 // Changing LayoutParams fields in place does not trigger a layout by itself, so

@@ -98,8 +98,8 @@ class PreachAdapter extends LoadMoreRecyclerViewAdapter
 
     GlideApp.with(context).asBitmap()
            .load(word.getImage())
-           .transition(com.bumptech.glide.load.resource.bitmap.f.c())
-           .diskCacheStrategy(com.bumptech.glide.load.engine.h.d)
+           .transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade())
+           .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
            .placeholder(R.drawable.ic_placeholder_transparent_4_3)
            .into(viewHolder.mImgBackground);
 

@@ -131,8 +131,8 @@ class PreachGroupAdapter extends RecyclerView.Adapter<PreachGroupAdapter.ViewHol
     {
       GlideApp.with(context).asBitmap()
              .load(preach.getImage())
-             .transition(com.bumptech.glide.load.resource.bitmap.f.c())
-             .diskCacheStrategy(com.bumptech.glide.load.engine.h.d)
+             .transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade())
+             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
              .placeholder(R.drawable.ic_placeholder_words)
              .listener(new RequestListener<Bitmap>()
                 {

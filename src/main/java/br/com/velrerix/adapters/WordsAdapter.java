@@ -65,11 +65,11 @@ public class WordsAdapter extends LoadMoreRecyclerViewAdapter
 		{
 			GlideApp.with(context).load(item.getImage())
 					.placeholder(R.drawable.ic_placeholder_words)
-					.diskCacheStrategy(com.bumptech.glide.load.engine.h.e).fitCenter().into(holder.thumb);
+					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).fitCenter().into(holder.thumb);
 		}
 		else
 		{
-			holder.thumb.setImageDrawable(android.support.v7.c.a.a_2.b(context, R.drawable.ic_placeholder_words));
+			holder.thumb.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_placeholder_words));
 		}
 
 		if(StringUtils2.isNotEmpty(item.getUrlAudio()))

@@ -201,7 +201,7 @@ public class AdvertisePlanPaymentFragment extends BaseFragment {
     }
 
     private void loadCreditCards() {
-        mRcvCards.a();
+        mRcvCards.showLoading();
 
         List<CreditCard> cards = CreditCardCache.getCards(userId);
         // With no saved cards, both the list and its label are hidden until a card is added.
@@ -222,7 +222,7 @@ public class AdvertisePlanPaymentFragment extends BaseFragment {
             }
         }
 
-        mRcvCards.b();
+        mRcvCards.hideLoading();
     }
 
     private void onCardSelected(int selectedIndex, CreditCard card) {

@@ -287,8 +287,8 @@ public class CouponDetailFragment extends Fragment implements AbsListView.OnScro
             photoImage.setVisibility(View.VISIBLE);
             GlideApp.with(getContext())
                     .load(desconto.getImage())
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .f()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .dontAnimate()
                     .into(photoImage);
         }
         else

@@ -144,7 +144,7 @@ public class DonationTypesFragment extends BaseFragment {
      * Carrega os tipos de doação.
      */
     protected void loadDonationTypes() {
-        mRcvTypes.a();
+        mRcvTypes.showLoading();
         
         // callbacks is used here without a null check, so this must run only while the fragment is
         // attached.
@@ -158,7 +158,7 @@ public class DonationTypesFragment extends BaseFragment {
                 // dropped without a message.
                 if (DonationTypesFragment.this.callbacks != null && mRcvTypes != null) {
                     callbacks.hideLoading();
-                    mRcvTypes.b();
+                    mRcvTypes.hideLoading();
 
                     showError(getString(R.string.donation_type_error_options_internet));
                 }
@@ -167,7 +167,7 @@ public class DonationTypesFragment extends BaseFragment {
             @Override
             public void onSuccess(Call<DonationTypesResponse> call, Response<DonationTypesResponse> response) {
                 if (mRcvTypes != null) {
-                    mRcvTypes.b();
+                    mRcvTypes.hideLoading();
 
                     DonationTypesResponse donationTypesResponse = response.body();
                     // A success code with an empty body counts as an error.

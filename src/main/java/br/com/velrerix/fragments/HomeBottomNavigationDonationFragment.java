@@ -62,7 +62,7 @@ public class HomeBottomNavigationDonationFragment extends BaseFragment implement
         // showIndicator.
         mCpiIndicator.setVisibility(View.GONE);
         mCpiIndicator.setClickable(false);
-        mVpgPager.a(new ViewPager.OnPageChangeListener() {
+        mVpgPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -72,7 +72,7 @@ public class HomeBottomNavigationDonationFragment extends BaseFragment implement
                 AppCompatActivity activity = (AppCompatActivity) getActivity();
                 // The page index decides the toolbar's up state: page 0 passes false, every later
                 // page passes true.
-                activity.getSupportActionBar().a(position!=0);
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(position!=0);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class HomeBottomNavigationDonationFragment extends BaseFragment implement
             adapter.setWizard(index, wizard);
             // The adapter is notified after the wizard is stored so the target page is rebuilt
             // with the new data before the pager moves to it.
-            mVpgPager.getAdapter().c();
+            mVpgPager.getAdapter().notifyDataSetChanged();
             mVpgPager.setCurrentItem(index);
         }
     }

@@ -176,12 +176,12 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
         mTxtLatestPreachTitle.setText(latestPreach.getTitle());
         mTxtLatestPreachAuthor.setText(latestPreach.getAuthor());
         GlideApp.with(getContext())
-                .a()
-                .a(latestPreach.getImage())
-                .a(com.bumptech.glide.load.resource.bitmap.f.c())
-                .a(com.bumptech.glide.load.engine.h.d)
-                .a(R.drawable.ic_placeholder_transparent_4_3)
-                .a(mImgLatestPreachCover);
+                .asBitmap()
+                .load(latestPreach.getImage())
+                .transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.ic_placeholder_transparent_4_3)
+                .into(mImgLatestPreachCover);
 
         // Only set here, so the preach container is shown only after a successful bind.
         hasLatestPreach = true;
@@ -225,7 +225,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
         mContainerScroll.setOnScrollChangeListener(scrollListener);
         mRcvNews.getRecyclerView().setHasFixedSize(false);
         mRcvNews.getRecyclerView().setNestedScrollingEnabled(false);
-        mRcvNews.a();
+        mRcvNews.showLoading();
         loadNews();
     }
 
@@ -288,8 +288,8 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
                     // keeps the loaded items and offers retry in a snackbar.
                     if (nextOffset == 0) {
                         // Muda o estado para erro
-                        mRcvNews.b();
-                        mRcvNews.c();
+                        mRcvNews.hideLoading();
+                        mRcvNews.showError();
                     }
                     else {
                         // Exibe Snackbar com erro
@@ -310,7 +310,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
                 // Retrying the first page shows the list's loading state; retrying a later page
                 // restores the loading item at the bottom.
                 if (nextOffset==0) {
-                    mRcvNews.a();
+                    mRcvNews.showLoading();
                 }
                 else if (newsAdapter!=null){
                     newsAdapter.addLoadingItem();
@@ -381,7 +381,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
 
     private void onRetryClicked(View view) {
         if (mRcvNews!=null) {
-            mRcvNews.a();
+            mRcvNews.showLoading();
             loadNews();
         }
     }
@@ -395,20 +395,20 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
         BasicUserPerson person = SessionManager.getInstance().getPerson();
         // Without a session person the placeholder is shown and no image load starts.
         if (person==null) {
-            mImgProfile.setImageDrawable(android.support.v7.c.a.a_2.b(getContext(), R.drawable.img_placeholder_profile));
+            mImgProfile.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.img_placeholder_profile));
             return;
         }
 
         if (StringUtils2.isNotEmpty(person.getPhoto())) {
             GlideApp.withFragment(this)
-                    .a(person.getPhoto())
-                    .a(R.drawable.img_placeholder_profile)
-                    .a(com.bumptech.glide.load.engine.h.c)
-                    .f()
-                    .a(mImgProfile);
+                    .load(person.getPhoto())
+                    .placeholder(R.drawable.img_placeholder_profile)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .dontAnimate()
+                    .into(mImgProfile);
         }
         else {
-            mImgProfile.setImageDrawable(android.support.v7.c.a.a_2.b(getActivity(), R.drawable.img_placeholder_profile));
+            mImgProfile.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(getActivity(), R.drawable.img_placeholder_profile));
         }
     }
 
@@ -447,7 +447,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
         }
 
         // Muda o estado para conteudo
-        mRcvNews.b();
+        mRcvNews.hideLoading();
 
         // Remove view de carregamento
         newsAdapter.removeLoadingItem();

@@ -367,7 +367,7 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
     public void hideLoading() {
         mLoadView.setVisibility(View.GONE);
         mRcvEvents.setVisibility(View.VISIBLE);
-        mRcvEvents.b();
+        mRcvEvents.hideLoading();
 
         if (eventAdapter != null) {
             // The footer is hidden on both success and error, so a failed page does not leave a

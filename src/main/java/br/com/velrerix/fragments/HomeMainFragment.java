@@ -813,8 +813,8 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener, 
                 bannerView.setVisibility(View.VISIBLE);
                 GlideApp.with(view.getContext())
                         .load(news.thumbnailUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .f()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .dontAnimate()
                         .into(bannerView);
             }
 

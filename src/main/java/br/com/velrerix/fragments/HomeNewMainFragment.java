@@ -423,7 +423,7 @@ public class HomeNewMainFragment extends BaseFragment {
         if(mGrpLoading.getVisibility() == View.VISIBLE) {
             ConstraintLayout.LayoutParams pgbLoadingParams = (ConstraintLayout.LayoutParams)mPgbLoading.getLayoutParams();
 
-            pgbLoadingParams.i = mBnvHighlight.getId();
+            pgbLoadingParams.topToBottom = mBnvHighlight.getId();
 
             mPgbLoading.requestLayout();
         }
@@ -432,7 +432,7 @@ public class HomeNewMainFragment extends BaseFragment {
         // highlight.
         ConstraintLayout.LayoutParams lblNewsLabelParams = (ConstraintLayout.LayoutParams)mTxtNewsLabel.getLayoutParams();
 
-        lblNewsLabelParams.i = mBnvHighlight.getId();
+        lblNewsLabelParams.topToBottom = mBnvHighlight.getId();
 
         mTxtNewsLabel.requestLayout();
         mBnvHighlight.requestLayout();

@@ -140,11 +140,11 @@ public class HomePageFragment extends BaseFragment
             // stays on screen.
             if (StringUtils2.isNotEmpty(page.getImage()))
             {
-                GlideApp.with(this)
+                GlideApp.withFragment(this)
                         .load(page.getImage())
                         .placeholder(R.drawable.ic_placeholder_4x3_default)
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .d()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .centerCrop()
                         .into(mImgCover);
             }
             else

@@ -181,7 +181,7 @@ public abstract class PaymentFragment extends BaseFragment {
      * happens here, not through a click.
      */
     private void refreshCards() {
-        mRcvCards.a();
+        mRcvCards.showLoading();
 
         List<CreditCard> creditCards = CreditCardCache.getCards(userId);
         if (creditCards.isEmpty()) {
@@ -201,7 +201,7 @@ public abstract class PaymentFragment extends BaseFragment {
             } else mLabelCreditCard.setVisibility(View.VISIBLE);
         }
 
-        mRcvCards.b();
+        mRcvCards.hideLoading();
     }
 
     /**
