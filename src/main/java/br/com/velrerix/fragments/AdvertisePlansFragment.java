@@ -52,30 +52,30 @@ public class AdvertisePlansFragment extends BaseFragment
 
     public static final String TAG = "br.com.velrerix.fragments.AdvertisePlansFragment";
 
-    @BindView
+    @BindView(R.id.advertise_plans_scv_main_scroll)
     protected ScrollView mScrollMain;
-    @BindView
+    @BindView(R.id.advertise_plans_txt_value_full)
     TextView mTxtValueFull;
-    @BindView
+    @BindView(R.id.advertise_plans_txt_value_ideal)
     TextView mTxtValueIdeal;
-    @BindView
+    @BindView(R.id.advertise_plans_txt_description_value_basic)
     TextView mTxtValueBasic;
-    @BindView
+    @BindView(R.id.advertise_plans_txt_value_micro)
     TextView mTxtValueMicro;
-    @BindView
+    @BindView(R.id.advertise_plans_layout_plans)
     View mLayoutPlans;
-    @BindView
+    @BindView(R.id.load_layout)
     View mLayoutLoad;
-    @BindView
+    @BindView(R.id.load_text)
     TextView mTxtLoad;
 
-    @BindView
+    @BindView(R.id.advertise_plans_layout_show_more_full)
     View mLayoutShowMoreFull;
-    @BindView
+    @BindView(R.id.advertise_plans_layout_show_more_ideal)
     View mLayoutShowMoreIdeal;
-    @BindView
+    @BindView(R.id.advertise_plans_layout_show_more_basic)
     View mLayoutShowMoreBasic;
-    @BindView
+    @BindView(R.id.advertise_plans_layout_show_more_micro)
     View mLayoutShowMoreMicro;
 
     private FragmentRequestListener listener;

@@ -35,9 +35,9 @@ import retrofit2.Response;
  */
 public class DonationTypesFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.donation_choice_rcv_options)
     protected PowerfulRecyclerView mRcvTypes;
-    @BindView
+    @BindView(R.id.donation_choice_txt_explain)
     protected TextView mTxtExplain;
 
     protected Call<DonationTypesResponse> typesCall;

@@ -35,8 +35,8 @@ import java.util.List;
  * opens the chosen one.
  */
 public class HomeBottomNavigationMoreFragment extends BaseFragment implements HomeBottomNavigationActivity.HomeFragmentCallbacks {
-    @BindView protected Toolbar mToolbar;
-    @BindView protected RecyclerView mRcvItems;
+    @BindView(R.id.toolbar) protected Toolbar mToolbar;
+    @BindView(R.id.home_more_rcv_items) protected RecyclerView mRcvItems;
 
     private HomeBottomNavigationMenuAdapter menuAdapter;
 

@@ -57,16 +57,16 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
     private static final String TAG = HomeEventsFragment.class.getName();
 
     //region Views
-    @BindView protected Toolbar mToolbar;
-    @BindView protected AppBarLayout mToolbarLayout;
-    @BindView protected CollapsingToolbarLayout mCollapsingToolbar;
-    @BindView protected View mViewRoot;
-    @BindView protected TextView mTxtEventsLabel;
-    @BindView protected TextView mTxtClearFilter;
-    @BindView protected RecyclerView mRcvCategories;
-    @BindView protected PowerfulRecyclerView mRcvEvents;
-    @BindView protected NestedScrollView mContainerScroll;
-    @BindView protected View mLoadView;
+    @BindView(R.id.toolbar) protected Toolbar mToolbar;
+    @BindView(R.id.enrollment_event_list_abl_toolbar_layout) protected AppBarLayout mToolbarLayout;
+    @BindView(R.id.enrollment_event_list_ctl_collapsing_toolbar) protected CollapsingToolbarLayout mCollapsingToolbar;
+    @BindView(R.id.enrollment_event_list_view_root) protected View mViewRoot;
+    @BindView(R.id.enrollment_event_list_txt_events_label) protected TextView mTxtEventsLabel;
+    @BindView(R.id.enrollment_event_list_txt_clear_filter) protected TextView mTxtClearFilter;
+    @BindView(R.id.enrollment_event_list_rcv_categories) protected RecyclerView mRcvCategories;
+    @BindView(R.id.enrollment_event_list_rcv_events) protected PowerfulRecyclerView mRcvEvents;
+    @BindView(R.id.enrollment_event_list_container_scroll) protected NestedScrollView mContainerScroll;
+    @BindView(R.id.load_layout) protected View mLoadView;
     //endregion
 
     private EnrollmentEventAdapter eventAdapter;

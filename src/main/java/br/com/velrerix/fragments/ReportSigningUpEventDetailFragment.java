@@ -34,19 +34,19 @@ public class ReportSigningUpEventDetailFragment extends BaseFragment {
 
     private ReportSigningUpEventTicket ticket;
 
-    @BindView TextView mTxtEventName;
-    @BindView TextView mTxtEventDate;
-    @BindView TextView mTxtUserName;
-    @BindView TextView mTxtTicketValue;
-    @BindView TextView mTxtTicketMethod;
-    @BindView TextView mTxtTicketShortCode;
-    @BindView ImageView mImgTicketQrCode;
-    @BindView TextView mTxtEventNameBottom;
-    @BindView TextView mlTxtEventDateBottom;
-    @BindView TextView mTxtUserNameBottom;
-    @BindView TextView mTxtTicketValueBottom;
-    @BindView TextView mTxtTicketMethodBottom;
-    @BindView TextView mTxtTicketShortCodeBottom;
+    @BindView(R.id.report_signing_up_event_detail_txt_event_name) TextView mTxtEventName;
+    @BindView(R.id.report_signing_up_event_detail_txt_event_date) TextView mTxtEventDate;
+    @BindView(R.id.report_signing_up_event_detail_txt_user_name) TextView mTxtUserName;
+    @BindView(R.id.report_signing_up_event_detail_txt_ticket_value) TextView mTxtTicketValue;
+    @BindView(R.id.report_signing_up_event_detail_txt_ticket_method) TextView mTxtTicketMethod;
+    @BindView(R.id.report_signing_up_event_detail_txt_ticket_short_code) TextView mTxtTicketShortCode;
+    @BindView(R.id.report_signing_up_event_detail_img_ticket_qr_code) ImageView mImgTicketQrCode;
+    @BindView(R.id.report_signing_up_event_detail_txt_event_name_bottom) TextView mTxtEventNameBottom;
+    @BindView(R.id.report_signing_up_event_detail_txt_event_date_bottom) TextView mlTxtEventDateBottom;
+    @BindView(R.id.report_signing_up_event_detail_txt_user_name_bottom) TextView mTxtUserNameBottom;
+    @BindView(R.id.report_signing_up_event_detail_txt_ticket_value_bottom) TextView mTxtTicketValueBottom;
+    @BindView(R.id.report_signing_up_event_detail_txt_ticket_method_bottom) TextView mTxtTicketMethodBottom;
+    @BindView(R.id.report_signing_up_event_detail_txt_ticket_short_code_bottom) TextView mTxtTicketShortCodeBottom;
 
     public static Fragment newInstance(ReportSigningUpEventTicket reportSigningUpEventTicket) {
         Bundle args = new Bundle();

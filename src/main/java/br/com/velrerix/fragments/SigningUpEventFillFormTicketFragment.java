@@ -45,8 +45,8 @@ public class SigningUpEventFillFormTicketFragment extends BaseFragment {
     private static final String ARG_SIGNING_UP_EVENT_WIZARD = "ARG_SIGNING_UP_EVENT_WIZARD";
     private static final String ARG_SIGNING_UP_EVENT_IS_FREE = "ARG_SIGNING_UP_EVENT_IS_FREE";
 
-    @BindView protected LinearLayout mLayoutForms;
-    @BindView protected Button mBtnContinue;
+    @BindView(R.id.signing_up_event_fill_form_layout_forms) protected LinearLayout mLayoutForms;
+    @BindView(R.id.signing_up_event_fill_form_btn_continue) protected Button mBtnContinue;
 
     private SigningUpEventWizard wizard;
     private boolean isFree;

@@ -34,13 +34,13 @@ public class SigningUpEventPickTypeTicketFragment extends BaseFragment {
     public static final String TAG = SigningUpEventPickTypeTicketFragment.class.getName();
     private static final String ARG_EVENT_ITEM = "ARG_EVENT_ITEM";
 
-    @BindView TextView mTxtTitle;
-    @BindView TextView mTxtDate;
-    @BindView TextView mTxtLocal;
-    @BindView protected PowerfulRecyclerView mRcvTypes;
-    @BindView protected Button mBtnContinue;
-    @BindView protected TextView mTxtTotal;
-    @BindView protected View mViewContainerTotal;
+    @BindView(R.id.signing_up_event_pick_type_ticket_txt_title) TextView mTxtTitle;
+    @BindView(R.id.signing_up_event_pick_type_ticket_txt_date) TextView mTxtDate;
+    @BindView(R.id.signing_up_event_pick_type_ticket_txt_local) TextView mTxtLocal;
+    @BindView(R.id.signing_up_event_pick_type_ticket_rcv_types) protected PowerfulRecyclerView mRcvTypes;
+    @BindView(R.id.signing_up_event_pick_type_ticket_btn_continue) protected Button mBtnContinue;
+    @BindView(R.id.signing_up_event_pick_type_ticket_txt_total) protected TextView mTxtTotal;
+    @BindView(R.id.signing_up_event_pick_type_ticket_total_container) protected View mViewContainerTotal;
 
     private EventsObject event;
     private SigningUpEventTypeTicketAdapter adapter;
