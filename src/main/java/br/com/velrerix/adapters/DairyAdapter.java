@@ -35,18 +35,18 @@ public class DairyAdapter
     private final List<EventsObject> events = new ArrayList<>();
 
     @Override
-    protected int getContentItemCount() {
+    protected int getContentCount() {
         return events.size();
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateContentViewHolder(@NonNull ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createContentViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dairy, parent, false);
         return new DairyViewHolder(view);
     }
 
     @Override
-    protected void onBindContentViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    protected void bindContentViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final EventsObject event = events.get(position);
         final DairyViewHolder dairyViewHolder = (DairyViewHolder) holder;
         final Context context = dairyViewHolder.itemView.getContext();

@@ -39,7 +39,7 @@ public class DownloadAdapter extends LoadMoreRecyclerViewAdapter {
     }
 
     @Override
-    protected int getDataItemCount() {
+    protected int getContentCount() {
         return downloads.size();
     }
 
@@ -48,7 +48,7 @@ public class DownloadAdapter extends LoadMoreRecyclerViewAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -67,7 +67,7 @@ public class DownloadAdapter extends LoadMoreRecyclerViewAdapter {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         EBookViewHolder viewHolder = (EBookViewHolder) holder;
         Context context = viewHolder.itemView.getContext();
 
@@ -110,7 +110,7 @@ public class DownloadAdapter extends LoadMoreRecyclerViewAdapter {
      * the base adapter drop its loading row.
      */
     public void addDownloads(List<Download> downloadList) {
-        finishLoading();
+        hideLoading();
 
         if (downloadList == null || downloadList.isEmpty()) {
             notifyDataSetChanged();

@@ -62,12 +62,12 @@ public class EnrollmentEventAdapter extends LoadMoreRecyclerViewAdapter {
     }
 
     @Override
-    protected int getDataItemCount() {
+    protected int getContentCount() {
         return events.size();
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -78,7 +78,7 @@ public class EnrollmentEventAdapter extends LoadMoreRecyclerViewAdapter {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    protected void bindContentViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof EnrollmentEventViewHolder) {
             EnrollmentEventViewHolder eventHolder = (EnrollmentEventViewHolder) holder;
             Context context = holder.itemView.getContext();
@@ -187,7 +187,7 @@ public class EnrollmentEventAdapter extends LoadMoreRecyclerViewAdapter {
      * data unchanged even when clearEvents is true.
      */
     public void setEvents(List<EventsObject> eventsObjects, boolean clearEvents) {
-        finishLoading();
+        hideLoading();
 
         if (eventsObjects == null || eventsObjects.isEmpty()) {
             notifyDataSetChanged();

@@ -72,7 +72,7 @@ class PreachAdapter extends LoadMoreRecyclerViewAdapter
 
   @Override
   protected
-  int getContentItemCount()
+  int getContentCount()
   {
     // words is never assigned in this class; it must be set before the list is laid out or this
     // throws.
@@ -81,7 +81,7 @@ class PreachAdapter extends LoadMoreRecyclerViewAdapter
 
   @Override
   protected
-  RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType)
+  RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType)
   {
     View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preach, parent, false);
     return new PreachViewHolder(itemView);
@@ -89,7 +89,7 @@ class PreachAdapter extends LoadMoreRecyclerViewAdapter
 
   @Override
   protected
-  void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position)
+  void bindContentViewHolder(RecyclerView.ViewHolder holder, int position)
   {
     WordsObject word = words.get(position);
     PreachViewHolder viewHolder = (PreachViewHolder) holder;

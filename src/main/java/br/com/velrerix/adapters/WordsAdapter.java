@@ -30,13 +30,13 @@ public class WordsAdapter extends LoadMoreRecyclerViewAdapter
 	private final List<WordsObject> items = new ArrayList<>(0);
 
 	@Override
-	protected int getDataItemCount()
+	protected int getContentCount()
 	{
 		return items.size();
 	}
 
 	@Override
-	protected RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int rowType)
+	protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int rowType)
 	{
 		View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_word, parent, false);
 
@@ -44,7 +44,7 @@ public class WordsAdapter extends LoadMoreRecyclerViewAdapter
 	}
 
 	@Override
-	protected void onBindDataViewHolder(RecyclerView.ViewHolder bvh, int position)
+	protected void bindContentViewHolder(RecyclerView.ViewHolder bvh, int position)
 	{
 		final WordsObject item = items.get(position);
 		WordsAdapter.WordViewHolder holder = (WordViewHolder) bvh;
@@ -116,7 +116,7 @@ public class WordsAdapter extends LoadMoreRecyclerViewAdapter
 	public void addWords(List<WordsObject> words)
 	{
 		// The load-more indicator is removed before any new data is added.
-		clearLoadMore();
+		hideLoading();
 		// An empty or null page still refreshes the list so the removed indicator disappears.
 		if (words == null || words.isEmpty())
 		{

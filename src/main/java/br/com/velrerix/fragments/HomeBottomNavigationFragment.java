@@ -206,7 +206,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
                 // Another page is requested only while the last response's meta reports a next
                 // page.
                 if (meta !=null && meta.hasNext()) {
-                    newsAdapter.addLoadingItem();
+                    newsAdapter.showLoading();
                     nextOffset = meta.getNextOffset();
                     loadNews();
                 }
@@ -216,7 +216,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
             public boolean isLoading() {
                 // A visible loading item counts as in progress, so scrolling cannot fire a second
                 // request for the same page.
-                return newsAdapter!=null && newsAdapter.isLoadingItem();
+                return newsAdapter!=null && newsAdapter.isLoading();
             }
         };
 
@@ -313,7 +313,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
                     mRcvNews.showLoading();
                 }
                 else if (newsAdapter!=null){
-                    newsAdapter.addLoadingItem();
+                    newsAdapter.showLoading();
                 }
                 loadNews();
             }
@@ -450,7 +450,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
         mRcvNews.hideLoading();
 
         // Remove view de carregamento
-        newsAdapter.removeLoadingItem();
+        newsAdapter.hideLoading();
     }
 
     private void onBannerAdded() {

@@ -177,7 +177,7 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
             public void onLoadMore(int page, int totalItemsCount) {
                 // Without meta, or on the last page, scrolling to the end asks for nothing.
                 if (meta != null && meta.hasNext()) {
-                    eventAdapter.showFooter();
+                    eventAdapter.showLoading();
 
                     offset = meta.getNextOffset();
 
@@ -300,7 +300,7 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
                     showLoading();
 
                 } else if (eventAdapter != null) {
-                    eventAdapter.showFooter();
+                    eventAdapter.showLoading();
                 }
 
                 loadEvents();
@@ -372,7 +372,7 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
         if (eventAdapter != null) {
             // The footer is hidden on both success and error, so a failed page does not leave a
             // spinner at the list end.
-            eventAdapter.hideFooter();
+            eventAdapter.hideLoading();
         }
     }
     //endregion

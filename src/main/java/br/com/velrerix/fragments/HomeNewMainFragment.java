@@ -197,9 +197,9 @@ public class HomeNewMainFragment extends BaseFragment {
         // example, content 5000 px tall with bottom 5000, viewport 600 and y 3900 gives diff 500,
         // and 500 / 5000 = 0.10, so the next page loads. Skipping while loading-more or filtering
         // stops duplicate page requests and paging a filtered list.
-        if(diff / (double) view.getHeight() < 0.12 && newsAdapter != null && !newsAdapter.isLoadingMore() && !newsAdapter.isFiltering()) {
+        if(diff / (double) view.getHeight() < 0.12 && newsAdapter != null && !newsAdapter.isLoading() && !newsAdapter.isFiltering()) {
             if(meta != null && meta.hasNext()) {
-                newsAdapter.showLoadingMore();
+                newsAdapter.showLoading();
 
                 // The offset is kept in a field so a retry from the Snackbar asks for the same
                 // page again.
@@ -381,7 +381,7 @@ public class HomeNewMainFragment extends BaseFragment {
                 if(nextOffset == 0) {
                     showLoading();
                 } else if(newsAdapter != null) {
-                    newsAdapter.showLoadingMore();
+                    newsAdapter.showLoading();
                 }
 
                 loadNews();

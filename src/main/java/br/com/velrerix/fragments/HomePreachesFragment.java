@@ -122,7 +122,7 @@ import retrofit2.Response;
                     // another page.
                     if (meta != null && meta.hasNext())
                     {
-                        wordsAdapter.showLoadingFooter();
+                        wordsAdapter.showLoading();
                         nextOffset = meta.getNextOffset();
                         loadWords();
                     }
@@ -208,7 +208,7 @@ import retrofit2.Response;
                         }
                         else if (wordsAdapter != null)
                         {
-                            wordsAdapter.showLoadingFooter();
+                            wordsAdapter.showLoading();
                         }
 
                         loadWords();
@@ -224,7 +224,7 @@ import retrofit2.Response;
                 // The adapter is expected to exist whenever the recycler is bound, since
                 // setupRecycler runs in onViewCreated.
                 mRcvPreaching.hideLoading();
-                wordsAdapter.hideLoadingFooter();
+                wordsAdapter.hideLoading();
             }
         }
 
