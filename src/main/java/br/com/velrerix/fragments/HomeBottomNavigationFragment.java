@@ -244,7 +244,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
 
                         // The new meta replaces the old one only when the page has items, so an
                         // empty page leaves the previous paging state.
-                        newsAdapter.setItems(objects, refreshing);
+                        newsAdapter.updateNews(objects, refreshing);
                         refreshing = false;
                         mContainerNews.setVisibility(View.VISIBLE);
 
@@ -260,7 +260,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
                         stopNewsLoading();
 
                         // Muda o estado para vazio
-                        newsAdapter.setItems(new ArrayList<>(), refreshing);
+                        newsAdapter.updateNews(new ArrayList<>(), refreshing);
 
                         mTxtNews.setVisibility(View.GONE);
                     }

@@ -210,7 +210,7 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
 
                     // The category row stays hidden if the list is empty or missing.
                     if (list != null && !list.isEmpty()) {
-                        categoryAdapter.setCategories(list);
+                        categoryAdapter.addCategories(list);
                         showCategories();
                     }
                 }

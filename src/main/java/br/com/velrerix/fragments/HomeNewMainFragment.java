@@ -179,7 +179,7 @@ public class HomeNewMainFragment extends BaseFragment {
 
             // The strip stays visible while a category filter is active, even when the user
             // scrolls back above the list.
-            if(mHsvScrollFilter.getVisibility() == View.VISIBLE && !newsAdapter.isFiltering()) {
+            if(mHsvScrollFilter.getVisibility() == View.VISIBLE && !newsAdapter.hasFilter()) {
                 mHsvScrollFilter.setVisibility(View.GONE);
             }
         }
@@ -197,7 +197,7 @@ public class HomeNewMainFragment extends BaseFragment {
         // example, content 5000 px tall with bottom 5000, viewport 600 and y 3900 gives diff 500,
         // and 500 / 5000 = 0.10, so the next page loads. Skipping while loading-more or filtering
         // stops duplicate page requests and paging a filtered list.
-        if(diff / (double) view.getHeight() < 0.12 && newsAdapter != null && !newsAdapter.isLoading() && !newsAdapter.isFiltering()) {
+        if(diff / (double) view.getHeight() < 0.12 && newsAdapter != null && !newsAdapter.isLoading() && !newsAdapter.hasFilter()) {
             if(meta != null && meta.hasNext()) {
                 newsAdapter.showLoading();
 
@@ -228,8 +228,8 @@ public class HomeNewMainFragment extends BaseFragment {
 
         // Clicking the category that is already selected clears the filter. Clicking any other
         // category selects it with a darkened copy of its colour.
-        if(newsAdapter.getSelectedCategoryPosition() == id) {
-            newsAdapter.clearCategoryFilter();
+        if(newsAdapter.getSelectedIndex() == id) {
+            newsAdapter.clearFilter();
         } else {
             tag.setBackgroundColor(ColorUtils.lighten(tagColors[id % tagColors.length], -0.65));
             newsAdapter.filterByCategory(category, id);
@@ -269,11 +269,11 @@ public class HomeNewMainFragment extends BaseFragment {
         // Tags are only built while the strip is visible, and only when there are more categories
         // than tags. Each later page therefore appends just the new categories, and existing tags
         // keep their indices.
-        if(mHsvScrollFilter.getVisibility() == View.GONE || mRlContainerCategory.getChildCount() >= newsAdapter.getCategories().size()) {
+        if(mHsvScrollFilter.getVisibility() == View.GONE || mRlContainerCategory.getChildCount() >= newsAdapter.getCategories2().size()) {
             return;
         }
 
-        List<NewsPageCategory> categories = new ArrayList<>(newsAdapter.getCategories());
+        List<NewsPageCategory> categories = new ArrayList<>(newsAdapter.getCategories2());
 
         int basePadding = DensityUtils.toPx(getContext(), 4),
                 baseMargin = DensityUtils.toPx(getContext(), 8);

@@ -50,7 +50,7 @@ public class HomePageGroupFragment extends BaseFragment
             pagerAdapter.addPage(new PageInfoPagerAdapter.PageInfo(option.getTitle(), HomePageFragment.newInstance(option)));
         }
 
-        pagerAdapter.notifyPagesChanged();
+        pagerAdapter.notifyDataSetChanged();
         // Keeps up to two pages on each side alive, so nearby tabs keep their loaded content and
         // state when switched.
         mVpgPager.setOffscreenPageLimit(2);

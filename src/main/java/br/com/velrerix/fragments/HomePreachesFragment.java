@@ -181,7 +181,7 @@ import retrofit2.Response;
 
                             // A successful response with an empty body would throw here; an
                             // unsuccessful one just ends loading with no message.
-                            wordsAdapter.addItems(words.getObjects());
+                            wordsAdapter.addWords(words.getObjects());
                             meta = words.getMeta();
                         }
                     }

@@ -50,7 +50,7 @@ public class PaymentTypesFragment extends PaymentOptionsFragment
         // With no wizard the adapter stays empty and the list shows nothing.
         if (wizard != null)
         {
-            typesAdapter.setItems(wizard.getPaymentOptions());
+            typesAdapter.setOptions(wizard.getPaymentOptions());
         }
     }
 

@@ -114,7 +114,7 @@ public class SigningUpEventPickTypeTicketFragment extends BaseFragment {
      * passed on.
      */
     private boolean validateSelection() {
-        if (adapter.getTicketTypesPicked().isEmpty()) {
+        if (adapter.getPickedTickets().isEmpty()) {
             ToastUtils.showTextRes(getContext(), R.string.signing_up_event_pick_ticket_type_warn_pick_amount);
             return false;
         }
@@ -159,7 +159,7 @@ public class SigningUpEventPickTypeTicketFragment extends BaseFragment {
         if (!validateSelection())
             return;
 
-        List<EventTicketTypePicked> ticketsPicked = adapter.getTicketTypesPicked();
+        List<EventTicketTypePicked> ticketsPicked = adapter.getPickedTickets();
         listener.onTicketTypesPicked(ticketsPicked, total);
     }
 
