@@ -394,7 +394,7 @@ public class AdvertisePlanPaymentFragment extends BaseFragment {
     }
 
     private void sendPayment() {
-        showProgressDialog(getString(R.string.advertise_plan_payment_sending));
+        showProgress(getString(R.string.advertise_plan_payment_sending));
 
         AdvertisePayment payment;
         if(PaymentType.BILLET.equals(paymentType)) {
@@ -424,7 +424,7 @@ public class AdvertisePlanPaymentFragment extends BaseFragment {
         paymentCall.enqueue(new CancelAwareCallback<>(new CancelAwareCallback.ResponseListener<String>() {
             @Override
             public void onSuccess(Call<String> call, Response<String> response) {
-                hideProgressDialog();
+                dismissProgress();
 
                 if (response.isSuccessful()) {
                     // Button label for the success dialog.
@@ -480,7 +480,7 @@ public class AdvertisePlanPaymentFragment extends BaseFragment {
 
             @Override
             public void onError(Call<String> call, Throwable t) {
-                hideProgressDialog();
+                dismissProgress();
                 ToastUtils.showError(getContext(), R.string.error_internet_generic);
             }
         }, this));

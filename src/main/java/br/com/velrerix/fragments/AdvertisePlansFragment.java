@@ -117,7 +117,7 @@ public class AdvertisePlansFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.inflateLayout(inflater, container, savedInstanceState, R.layout.fragment_advertise_plans);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_advertise_plans);
     }
 
     @Override

@@ -33,6 +33,6 @@ public class BottomNavDonationPaymentFragment extends DonationPaymentFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return super.createView(inflater, container, savedInstanceState, R.layout.fragment_home_bottom_navigation_donation_payment);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_home_bottom_navigation_donation_payment);
     }
 }

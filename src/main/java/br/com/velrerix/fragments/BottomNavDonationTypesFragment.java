@@ -65,6 +65,6 @@ public class BottomNavDonationTypesFragment extends DonationTypesFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return super.createView(inflater, container, savedInstanceState, R.layout.fragment_home_bottom_navigation_donation_types);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_home_bottom_navigation_donation_types);
     }
 }

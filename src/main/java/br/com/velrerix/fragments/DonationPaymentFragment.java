@@ -85,14 +85,14 @@ public class DonationPaymentFragment extends PaymentFragment
             @Override
             public void onFailure(Call<String> call, Throwable t)
             {
-                hideLoading();
+                dismissProgress();
                 ToastUtils.show(getContext(), R.string.payment_msg_payment_error);
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response)
             {
-                hideLoading();
+                dismissProgress();
                 // Hiding the loading indicator comes first, so it closes on success, error and
                 // failure alike.
                 if (response.isSuccessful())

@@ -196,7 +196,7 @@ public class DonationTypesFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.inflateLayout(inflater, container, savedInstanceState, R.layout.fragment_donation_types);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_donation_types);
     }
 
     @Override

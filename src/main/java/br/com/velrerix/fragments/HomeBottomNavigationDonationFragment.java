@@ -25,7 +25,7 @@ import com.viewpagerindicator.CirclePageIndicator;
  * Hosts the donation flow as pages of a non-swipeable pager; each step advances the pager through
  * the wizard callback, and back steps one page at a time until the first page.
  */
-public class HomeBottomNavigationDonationFragment extends BaseFragment implements HomeBottomNavigationActivity.HomeNavigationListener, DonationTypesFragment.DonationStepListener, PaymentWizardCallback {
+public class HomeBottomNavigationDonationFragment extends BaseFragment implements HomeBottomNavigationActivity.HomeFragmentCallbacks, DonationTypesFragment.Callbacks, PaymentWizardCallback {
 
     @BindView(R.id.toolbar) protected Toolbar mToolbar;
     @BindView(R.id.donation_cpi_indicator) protected CirclePageIndicator mCpiIndicator;
@@ -59,7 +59,7 @@ public class HomeBottomNavigationDonationFragment extends BaseFragment implement
         mVpgPager.setOffscreenPageLimit(3);
         mCpiIndicator.setViewPager(mVpgPager);
         // The indicator is wired to the pager but starts hidden; child steps reveal it through
-        // showIndicator.
+        // showTypesFound.
         mCpiIndicator.setVisibility(View.GONE);
         mCpiIndicator.setClickable(false);
         mVpgPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -129,20 +129,20 @@ public class HomeBottomNavigationDonationFragment extends BaseFragment implement
     }
 
     @Override
-    public void hideIndicator() {
+    public void showLoading() {
         mCpiIndicator.setVisibility(View.GONE);
     }
 
     @Override
-    public void showIndicator() {
+    public void showTypesFound() {
         mCpiIndicator.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Collapsing hides the indicator exactly as hideIndicator does.
+     * Hides the indicator exactly as showLoading does.
      */
     @Override
-    public void collapseIndicator() {
+    public void hideLoading() {
         mCpiIndicator.setVisibility(View.GONE);
     }
 

@@ -55,7 +55,7 @@ import retrofit2.Response;
  * Home screen that loads the latest preach, the banner and a paged news grid in parallel, keeping
  * a loading container visible until all three have reported.
  */
-public class HomeBottomNavigationFragment extends BaseFragment implements HomeBottomNavigationActivity.HomeNavigationListener {
+public class HomeBottomNavigationFragment extends BaseFragment implements HomeBottomNavigationActivity.HomeFragmentCallbacks {
 
     @BindView(R.id.home_container_scroll) protected NestedScrollView mContainerScroll;
     @BindView(R.id.toolbar) protected Toolbar mToolbar;

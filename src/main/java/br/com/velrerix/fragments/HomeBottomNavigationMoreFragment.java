@@ -167,7 +167,7 @@ public class HomeBottomNavigationMoreFragment extends BaseFragment implements Ho
     //region Activity Lifecycle Methods
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-        return super.createView(inflater, container, savedInstanceState, R.layout.fragment_home_bottom_navigation_more);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_home_bottom_navigation_more);
     }
 
     @Override

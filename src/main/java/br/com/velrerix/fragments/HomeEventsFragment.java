@@ -363,7 +363,6 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
         mRcvEvents.setVisibility(View.GONE);
     }
 
-    @Override
     public void hideLoading() {
         mLoadView.setVisibility(View.GONE);
         mRcvEvents.setVisibility(View.VISIBLE);
@@ -449,7 +448,7 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
     //region Activity Lifecycle Methods
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-        return super.createView(inflater, container, savedInstanceState, R.layout.fragment_home_events);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_home_events);
     }
 
     @Override

@@ -16,7 +16,7 @@ import br.com.velrerix.activities.NotesActivity;
 import br.com.velrerix.activities.PrayerRequestActivity;
 import br.com.velrerix.activities.StoreActivity;
 import br.com.velrerix.activities.WordsActivity;
-import br.com.velrerix.menu.MenuItemAdapter;
+import br.com.velrerix.adapters.MenuItemAdapter;
 import br.com.velrerix.models.MenuItem;
 
 import java.util.ArrayList;

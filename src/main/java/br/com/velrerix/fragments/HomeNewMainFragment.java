@@ -113,7 +113,7 @@ public class HomeNewMainFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.inflateAndBind(inflater, container, savedInstanceState, R.layout.fragment_home_new_main);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_home_new_main);
     }
 
     @Override
@@ -391,8 +391,7 @@ public class HomeNewMainFragment extends BaseFragment {
             public void onError(Call<BaseListResponse<News>> call, Throwable t) {
                 newsLoaded = true;
 
-                // The message is only shown while the view exists. onRequestFailed still runs
-                // either way.
+                // The message is only shown while the view exists.
                 if(mScvMain != null) {
                     String error = t instanceof UnknownHostException ? getString(R.string.error_internet_unavailable) : getString(R.string.home_main_news_loading_error);
 
@@ -401,8 +400,6 @@ public class HomeNewMainFragment extends BaseFragment {
                     // Retrying reuses nextOffset.
                     Snackbar.make(mScvMain, error, Snackbar.LENGTH_INDEFINITE).setAction(getString(R.string.label_try_again), this::retryLoad).show();
                 }
-
-                onRequestFailed();
             }
         }, this));
     }

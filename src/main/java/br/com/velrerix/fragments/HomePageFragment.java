@@ -374,7 +374,6 @@ public class HomePageFragment extends BaseFragment
     /**
      * Hides the loading view and shows the content, if loading is being shown.
      */
-    @Override
     public void onLoadingDone()
     {
         if (mMainScroll == null || mViewLoading == null || mViewLoading.getVisibility() != View.VISIBLE)
@@ -407,7 +406,7 @@ public class HomePageFragment extends BaseFragment
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return super.inflateLayout(inflater, container, savedInstanceState, R.layout.fragment_home_page);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_home_page);
     }
 
     @Override public void onDestroy()

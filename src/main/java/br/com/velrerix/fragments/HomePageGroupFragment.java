@@ -71,7 +71,7 @@ public class HomePageGroupFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return super.inflateLayout(inflater, container, savedInstanceState, R.layout.fragment_home_page_group);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_home_page_group);
     }
 
     @Override public void onSaveInstanceState(Bundle outState)

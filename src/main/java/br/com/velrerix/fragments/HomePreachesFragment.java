@@ -39,7 +39,7 @@ import retrofit2.Response;
 /**
  * Fragment with preaches list.
  */
-    public class HomePreachesFragment extends BaseFragment implements HomeBottomNavigationActivity.HomeNavigationListener
+    public class HomePreachesFragment extends BaseFragment implements HomeBottomNavigationActivity.HomeFragmentCallbacks
     {
 
         @BindView(R.id.toolbar)  protected Toolbar             mToolbar;
@@ -217,7 +217,6 @@ import retrofit2.Response;
                 }, this));
         }
 
-        @Override
         public void onLoadingDone()
         {
             if (mRcvPreaching != null) {
@@ -245,7 +244,7 @@ import retrofit2.Response;
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
         {
-            return super.inflateLayout(inflater, container, savedInstanceState, R.layout.fragment_home_preaches);
+            return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_home_preaches);
         }
 
         @Override public void onDestroyView()

@@ -306,7 +306,7 @@ public abstract class PaymentFragment extends BaseFragment {
      * by 100; a field showing 12,34 becomes 1234 and then 12.34.
      */
     private void sendPayment() {
-        showLoadingDialog(getString(R.string.payment_sending));
+        showProgress(getString(R.string.payment_sending));
 
         // The masked amount holds cents
         double amount = Double.parseDouble(

@@ -67,7 +67,7 @@ public class SigningUpEventPaymentFragment extends PaymentFragment {
         paymentCall.enqueue(new CancelAwareCallback<>(new CancelAwareCallback.ResponseListener<String>() {
             @Override
             public void onSuccess(Call<String> call, Response<String> response) {
-                hideProgress();
+                dismissProgress();
 
                 if (response.isSuccessful()) {
                     // Billet payments return JSON with the billet digits and go to a success
@@ -104,7 +104,7 @@ public class SigningUpEventPaymentFragment extends PaymentFragment {
 
             @Override
             public void onError(Call<String> call, Throwable throwable) {
-                hideProgress();
+                dismissProgress();
                 ToastUtils.showError(getContext(), R.string.error_internet_unavailable);
             }
         }, this));
