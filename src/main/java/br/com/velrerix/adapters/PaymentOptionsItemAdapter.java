@@ -14,7 +14,7 @@ import br.com.comunfilhosdorei.R;
 public class PaymentOptionsItemAdapter
     extends PaymentOptionsAdapter
 {
-    public PaymentOptionsItemAdapter(@NonNull PaymentOptionSelectListener selectListener) {
+    public PaymentOptionsItemAdapter(@NonNull PaymentTypeClickListener selectListener) {
         super(selectListener);
     }
 

@@ -33,7 +33,7 @@ public class BottomNavDonationTypesFragment extends DonationTypesFragment
      */
     private void onDonationTypeSelected(DonationType donationType)
     {
-        listener.onNextStep(new DonationPaymentWizard(donationType, donationType.getPaymentOptions()));
+        listener.onPaymentWizard(new DonationPaymentWizard(donationType, donationType.getPaymentOptions()));
     }
 
     public static BottomNavDonationTypesFragment newInstance2()

@@ -32,7 +32,7 @@ public class PaymentTypesFragment extends PaymentOptionsFragment
     private void onTypeSelected(PaymentType paymentType)
     {
         wizard.setPaymentType(paymentType);
-        listener.onNextStep(wizard);
+        listener.onPaymentWizard(wizard);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class SigningUpEventPickTypeTicketFragment extends BaseFragment {
         // Unavailable tickets hide both the total and the continue button. Free tickets hide only
         // the total. They restyle continue as "finish" only when the event has no ticket fields to
         // fill.
-        adapter = new SigningUpEventTypeTicketAdapter(event.getTicketTypes(), new SigningUpEventTypeTicketAdapter.TicketListener() {
+        adapter = new SigningUpEventTypeTicketAdapter(event.getTicketTypes(), new SigningUpEventTypeTicketAdapter.SigningUpListener() {
             @Override
             public void onTotalChanged(double total) {
                 SigningUpEventPickTypeTicketFragment.this.total = total;
@@ -87,13 +87,13 @@ public class SigningUpEventPickTypeTicketFragment extends BaseFragment {
             }
 
             @Override
-            public void onTicketsUnavailable() {
+            public void onNoTicketsAvailable() {
                 mViewContainerTotal.setVisibility(View.GONE);
                 mBtnContinue.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFreeTickets() {
+            public void onNoPaidTickets() {
                 mViewContainerTotal.setVisibility(View.GONE);
                 if (event.getTicketFields() == null || event.getTicketFields().isEmpty()) {
                     mBtnContinue.setBackgroundResource(R.drawable.bg_contained_btn);
