@@ -45,7 +45,7 @@ public class PaymentWizardPagerAdapter
         } else if (1 == position) {
             return PaymentOptionsFragment.newEmptyInstance();
         } else if (2 == position) {
-            return DonationPaymentFragment.newInstance();
+            return DonationPaymentFragment.setupInputs();
         } else {
             return null;
         }

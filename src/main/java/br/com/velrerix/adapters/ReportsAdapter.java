@@ -97,11 +97,11 @@ class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.ViewHolder>
     // Any type other than DONATIONS opens the event sign-up report.
     if (ReportItem.Type.DONATIONS.equals(item.type))
     {
-      fragment = DonationReportsFragment.newInstance();
+      fragment = DonationReportsFragment.setupList();
     }
     else
     {
-      fragment = ReportSigningUpEventFragment.newInstance();
+      fragment = ReportSigningUpEventFragment.setupList();
     }
     // The same tag is passed whichever fragment was chosen.
     navigator.onFragmentRequested(fragment, DonationReportsFragment.TAG);

@@ -446,7 +446,7 @@ public class AdvertisePlanPaymentFragment extends BaseFragment {
                             double amount = plan.getTotalYearPrice();
                             String title = getString(R.string.advertise_toolbar_title);
                             String messageErrorDados = getString(R.string.advertise_plan_payment_msg_copy_billet_sent_successfully);
-                            PaymentBilletSuccessActivity.start(getContext(), title, messageErrorDados, paymentBilletSuccess.getDigits(), amount);
+                            PaymentBilletSuccessActivity.startWithoutFinishMessage(getContext(), title, messageErrorDados, paymentBilletSuccess.getDigits(), amount);
                             getActivity().finish();
                             // Returns so the generic success dialog below is not shown as well.
                             return;

@@ -27,7 +27,7 @@ import br.com.velrerix.adapters.EnrollmentEventAdapter;
 import br.com.velrerix.api.ApiClient;
 import br.com.velrerix.api.CancelAwareCallback;
 import br.com.velrerix.api.VelreRixApi;
-import br.com.velrerix.api.ApiUtils;
+import br.com.velrerix.api.util.CallCanceller;
 import br.com.velrerix.decoration.EdgeSpacingDecoration;
 import br.com.velrerix.decoration.ListSpacingDecoration;
 import br.com.velrerix.inputs.AppBarStateChangeListener;
@@ -472,7 +472,7 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
 
         // Cancels pending requests when the view goes away, so no callback touches the views after
         // unbind.
-        ApiUtils.cancelAll(categoriesCall, eventsCall);
+        CallCanceller.cancelAll(categoriesCall, eventsCall);
     }
     //endregion
 }

@@ -10,9 +10,11 @@ import android.support.v4.app.Fragment;
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.adapters.ReportsDetailAdapter;
 import br.com.velrerix.api.ApiClient;
-import br.com.velrerix.api.ApiUtils;
+import br.com.velrerix.api.util.CallCanceller;
+import br.com.velrerix.api.util.ErrorResponses;
 import br.com.velrerix.api.CancelAwareCallback;
 import br.com.velrerix.api.VelreRixApi;
+import br.com.velrerix.inputs.FragmentRequestListener;
 import br.com.velrerix.models.BasicUserPerson;
 import br.com.velrerix.models.Message;
 import br.com.velrerix.models.report.ReportDetailItem;
@@ -53,7 +55,7 @@ public class ReportSigningUpEventFragment extends ReportsDetailFragment {
 
         // Cancels the pending ticket request so its callback does not touch views of a destroyed
         // fragment.
-        ApiUtils.CallCanceller.cancelAll(reportCall);
+        CallCanceller.cancelAll(reportCall);
     }
 
     @Override
@@ -93,7 +95,7 @@ public class ReportSigningUpEventFragment extends ReportsDetailFragment {
                     } else {
                         // Falls back to the generic loading error text when the error body cannot
                         // be parsed.
-                        Message message = ApiUtils.ErrorResponses.parseErrorOrDefault(response, getString(R.string.report_signing_up_loading_error));
+                        Message message = ErrorResponses.parseErrorOrDefault(response, getString(R.string.report_signing_up_loading_error));
                         ToastUtils.showError(getContext(), message.getError().getMessage());
                     }
                 }
@@ -104,7 +106,7 @@ public class ReportSigningUpEventFragment extends ReportsDetailFragment {
     private void onItemClicked(ReportDetailItem reportDetailItem) {
         if (reportDetailItem.isApproved()) {
             // The cast assumes every item in this list is a ReportSigningUpEventTicket.
-            BibleBookFragment.showFragment(ReportSigningUpEventDetailFragment.newInstance((ReportSigningUpEventTicket) reportDetailItem), ReportSigningUpEventDetailFragment.TAG);
+            ((FragmentRequestListener) getActivity()).onFragmentRequested(ReportSigningUpEventDetailFragment.newInstance((ReportSigningUpEventTicket) reportDetailItem), ReportSigningUpEventDetailFragment.TAG);
 
         } else {
             // The "No" button only dismisses; the "Yes" button copies the billet digits to the

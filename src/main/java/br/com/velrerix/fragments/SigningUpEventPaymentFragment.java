@@ -9,7 +9,8 @@ import br.com.comunfilhosdorei.R;
 import br.com.velrerix.activities.PaymentBilletSuccessActivity;
 import br.com.velrerix.activities.ReportsActivity;
 import br.com.velrerix.api.ApiClient;
-import br.com.velrerix.api.ApiUtils;
+import br.com.velrerix.api.util.CallCanceller;
+import br.com.velrerix.api.util.ErrorResponses;
 import br.com.velrerix.api.CancelAwareCallback;
 import br.com.velrerix.api.VelreRixApi;
 import br.com.velrerix.models.Message;
@@ -97,7 +98,7 @@ public class SigningUpEventPaymentFragment extends PaymentFragment {
                     }
 
                 } else {
-                    Message message = ApiUtils.ErrorResponses.parseErrorOrDefault(response, getString(R.string.signing_up_event_payment_msg_error));
+                    Message message = ErrorResponses.parseErrorOrDefault(response, getString(R.string.signing_up_event_payment_msg_error));
                     ToastUtils.showError(getContext(), message.getError().getMessage());
                 }
             }
@@ -127,7 +128,7 @@ public class SigningUpEventPaymentFragment extends PaymentFragment {
 
         // Cancels the pending payment call so its callback does not run against a destroyed
         // fragment.
-        ApiUtils.CallCanceller.cancelAll(paymentCall);
+        CallCanceller.cancelAll(paymentCall);
     }
 
     @Override
