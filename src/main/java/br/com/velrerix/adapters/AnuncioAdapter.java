@@ -170,9 +170,9 @@ public class AnuncioAdapter extends ArrayAdapter<Anuncio> {
     private void showCouponDialog(Anuncio anuncio, View v) {
         BusinessActivity activity = (BusinessActivity) context;
         activity.showProgress("Buscando o cupom...");
-        activity.couponsFragment.offset = 0;
-        activity.couponsFragment.emptyView.setVisibility(View.GONE);
-        activity.couponsFragment.couponsList.setVisibility(View.GONE);
+        activity.couponsFragment.baseOffset = 0;
+        activity.couponsFragment.simpleLayout.setVisibility(View.GONE);
+        activity.couponsFragment.discountList.setVisibility(View.GONE);
         activity.couponsFragment.loadingView.setVisibility(View.GONE);
         // The ad id goes into the ad query parameter, for example id 7 gives
         // ".../api/v1/coupon/?format=json&ad=7".

@@ -64,6 +64,8 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
     public ScrollView scrollDetail;
 
     public boolean loadingMore = false;
+    /** Outcome of the last page load, set by AdLoadTask: -1 done, 1 failed. */
+    public int loadStatus;
     public boolean detailShown = false;
     private ImageView cartIcon, discountIcon, deliveryIcon, groupIcon;
     private TextView titleText, categoryText, addressText, tagsText, routeText, phoneText, freePhoneText;
@@ -405,16 +407,16 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Hides the main fragment's detail and message views and resets its offset to 0 before asking
+     * Hides the coupons fragment's detail and message views and resets its offset to 0 before asking
      * the server for this ad's coupon. The progress message stays until BusinessActivity dismisses
      * it.
      */
     private void fetchCoupon(Anuncio ad, View view) {
-        ((BusinessActivity) getActivity()).mainFragment.baseOffset = 0;
-        ((BusinessActivity) getActivity()).mainFragment.detailScroll.setVisibility(View.GONE);
-        ((BusinessActivity) getActivity()).mainFragment.logoImage.setVisibility(View.GONE);
-        ((BusinessActivity) getActivity()).mainFragment.defaultMessageText.setVisibility(View.GONE);
-        ((BusinessActivity) getActivity()).mainFragment.defaultMessageTitle.setVisibility(View.GONE);
+        ((BusinessActivity) getActivity()).couponsFragment.baseOffset = 0;
+        ((BusinessActivity) getActivity()).couponsFragment.detailScroll.setVisibility(View.GONE);
+        ((BusinessActivity) getActivity()).couponsFragment.logoImage.setVisibility(View.GONE);
+        ((BusinessActivity) getActivity()).couponsFragment.defaultMessageText.setVisibility(View.GONE);
+        ((BusinessActivity) getActivity()).couponsFragment.defaultMessageTitle.setVisibility(View.GONE);
 
         String url = AppConstants.getBaseUrl() + "/api/v1/coupon/?format=json&ad="
                 + ad.getId();

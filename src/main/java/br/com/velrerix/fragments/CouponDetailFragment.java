@@ -55,6 +55,8 @@ public class CouponDetailFragment extends Fragment implements AbsListView.OnScro
     public TextView distanceText, promotionText, titleText, descriptionText, couponDescText, couponDataText, couponRulesText, getNearText, expiryText, defaultMessageText, defaultMessageTitle;
     public ImageView photoImage, logoImage, groupImage, getCouponImage, getNearButton, shareButton;
     public boolean loadingPage = false;
+    /** Outcome of the last page load, set by CouponLoadTask: -1 done, 1 failed. */
+    public int loadStatus;
     public View rootView;
     public int animationIndex = 0;
     public boolean showingDetail = false;
@@ -165,13 +167,13 @@ public class CouponDetailFragment extends Fragment implements AbsListView.OnScro
             public void onClick(View v)
             {
                 // With no advertiser URL the tap does nothing. Otherwise the ads list is reset to
-                // page 1 and emptied before the task refills it.
+                // page 1 and the old comments are cleared before the task opens the ad.
                 if (anuncioUrl != null)
                 {
                     AppConstants.isLoaded = false;
-                    ((BusinessActivity) getActivity()).adsFragment.loadingView.setVisibility(View.GONE);
+                    ((BusinessActivity) getActivity()).adsFragment.loadingFooter.setVisibility(View.GONE);
                     ((BusinessActivity) getActivity()).adsFragment.currentPage = 1;
-                    ((BusinessActivity) getActivity()).adsFragment.adsContainer.removeAllViews();
+                    ((BusinessActivity) getActivity()).adsFragment.commentsLayout.removeAllViews();
                     EntityLoadTask<Anuncio> task = new EntityLoadTask<Anuncio>(((BusinessActivity) getActivity()), Anuncio.class, 0);
                     task.execute(anuncioUrl);
                 }
