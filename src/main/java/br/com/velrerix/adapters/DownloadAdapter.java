@@ -39,7 +39,7 @@ public class DownloadAdapter extends LoadMoreRecyclerViewAdapter {
     }
 
     @Override
-    protected int getDataItemCount() {
+    protected int getContentCount() {
         return downloads.size();
     }
 
@@ -48,7 +48,7 @@ public class DownloadAdapter extends LoadMoreRecyclerViewAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -67,7 +67,7 @@ public class DownloadAdapter extends LoadMoreRecyclerViewAdapter {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         EBookViewHolder viewHolder = (EBookViewHolder) holder;
         Context context = viewHolder.itemView.getContext();
 
@@ -93,14 +93,14 @@ public class DownloadAdapter extends LoadMoreRecyclerViewAdapter {
         if (StringUtils2.isNotEmpty(download.imageUrl)) {
             GlideApp
                     .with(context)
-                    .a(download.imageUrl)
-                    .a(R.drawable.ic_placeholder_4x3_default)
-                    .a(com.bumptech.glide.load.engine.h.e)
-                    .f()
-                    .a(viewHolder.imgCoverPhoto);
+                    .load(download.imageUrl)
+                    .placeholder(R.drawable.ic_placeholder_4x3_default)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                    .dontAnimate()
+                    .into(viewHolder.imgCoverPhoto);
         } else {
             viewHolder.imgCoverPhoto
-                    .setImageDrawable(android.support.v7.c.a.a_2.b(context, R.drawable.ic_placeholder_4x3_default));
+                    .setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_placeholder_4x3_default));
         }
 
     }
@@ -110,7 +110,7 @@ public class DownloadAdapter extends LoadMoreRecyclerViewAdapter {
      * the base adapter drop its loading row.
      */
     public void addDownloads(List<Download> downloadList) {
-        finishLoading();
+        hideLoading();
 
         if (downloadList == null || downloadList.isEmpty()) {
             notifyDataSetChanged();

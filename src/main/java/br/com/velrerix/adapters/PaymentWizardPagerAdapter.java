@@ -14,7 +14,7 @@ import br.com.velrerix.models.PaymentWizard;
  * them into the matching fragment.
  */
 public class PaymentWizardPagerAdapter
-    extends android.support.v4.app.m
+    extends android.support.v4.app.FragmentStatePagerAdapter
 {
     protected int wizardStep;
 
@@ -45,7 +45,7 @@ public class PaymentWizardPagerAdapter
         } else if (1 == position) {
             return PaymentOptionsFragment.newEmptyInstance();
         } else if (2 == position) {
-            return DonationPaymentFragment.newInstance();
+            return DonationPaymentFragment.setupInputs();
         } else {
             return null;
         }

@@ -201,7 +201,7 @@ public class AdvertisePlanPaymentFragment extends BaseFragment {
     }
 
     private void loadCreditCards() {
-        mRcvCards.a();
+        mRcvCards.showLoading();
 
         List<CreditCard> cards = CreditCardCache.getCards(userId);
         // With no saved cards, both the list and its label are hidden until a card is added.
@@ -222,7 +222,7 @@ public class AdvertisePlanPaymentFragment extends BaseFragment {
             }
         }
 
-        mRcvCards.b();
+        mRcvCards.hideLoading();
     }
 
     private void onCardSelected(int selectedIndex, CreditCard card) {
@@ -394,7 +394,7 @@ public class AdvertisePlanPaymentFragment extends BaseFragment {
     }
 
     private void sendPayment() {
-        showProgressDialog(getString(R.string.advertise_plan_payment_sending));
+        showProgress(getString(R.string.advertise_plan_payment_sending));
 
         AdvertisePayment payment;
         if(PaymentType.BILLET.equals(paymentType)) {
@@ -424,7 +424,7 @@ public class AdvertisePlanPaymentFragment extends BaseFragment {
         paymentCall.enqueue(new CancelAwareCallback<>(new CancelAwareCallback.ResponseListener<String>() {
             @Override
             public void onSuccess(Call<String> call, Response<String> response) {
-                hideProgressDialog();
+                dismissProgress();
 
                 if (response.isSuccessful()) {
                     // Button label for the success dialog.
@@ -446,7 +446,7 @@ public class AdvertisePlanPaymentFragment extends BaseFragment {
                             double amount = plan.getTotalYearPrice();
                             String title = getString(R.string.advertise_toolbar_title);
                             String messageErrorDados = getString(R.string.advertise_plan_payment_msg_copy_billet_sent_successfully);
-                            PaymentBilletSuccessActivity.start(getContext(), title, messageErrorDados, paymentBilletSuccess.getDigits(), amount);
+                            PaymentBilletSuccessActivity.startWithoutFinishMessage(getContext(), title, messageErrorDados, paymentBilletSuccess.getDigits(), amount);
                             getActivity().finish();
                             // Returns so the generic success dialog below is not shown as well.
                             return;
@@ -480,7 +480,7 @@ public class AdvertisePlanPaymentFragment extends BaseFragment {
 
             @Override
             public void onError(Call<String> call, Throwable t) {
-                hideProgressDialog();
+                dismissProgress();
                 ToastUtils.showError(getContext(), R.string.error_internet_generic);
             }
         }, this));

@@ -35,9 +35,9 @@ import retrofit2.Response;
  */
 public class DonationTypesFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.donation_choice_rcv_options)
     protected PowerfulRecyclerView mRcvTypes;
-    @BindView
+    @BindView(R.id.donation_choice_txt_explain)
     protected TextView mTxtExplain;
 
     protected Call<DonationTypesResponse> typesCall;
@@ -144,7 +144,7 @@ public class DonationTypesFragment extends BaseFragment {
      * Carrega os tipos de doação.
      */
     protected void loadDonationTypes() {
-        mRcvTypes.a();
+        mRcvTypes.showLoading();
         
         // callbacks is used here without a null check, so this must run only while the fragment is
         // attached.
@@ -158,7 +158,7 @@ public class DonationTypesFragment extends BaseFragment {
                 // dropped without a message.
                 if (DonationTypesFragment.this.callbacks != null && mRcvTypes != null) {
                     callbacks.hideLoading();
-                    mRcvTypes.b();
+                    mRcvTypes.hideLoading();
 
                     showError(getString(R.string.donation_type_error_options_internet));
                 }
@@ -167,7 +167,7 @@ public class DonationTypesFragment extends BaseFragment {
             @Override
             public void onSuccess(Call<DonationTypesResponse> call, Response<DonationTypesResponse> response) {
                 if (mRcvTypes != null) {
-                    mRcvTypes.b();
+                    mRcvTypes.hideLoading();
 
                     DonationTypesResponse donationTypesResponse = response.body();
                     // A success code with an empty body counts as an error.
@@ -196,7 +196,7 @@ public class DonationTypesFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.inflateLayout(inflater, container, savedInstanceState, R.layout.fragment_donation_types);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_donation_types);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.viewpagerindicator.CirclePageIndicator;
  * Hosts the donation flow as pages of a non-swipeable pager; each step advances the pager through
  * the wizard callback, and back steps one page at a time until the first page.
  */
-public class HomeBottomNavigationDonationFragment extends BaseFragment implements HomeBottomNavigationActivity.HomeNavigationListener, DonationTypesFragment.DonationStepListener, PaymentWizardCallback {
+public class HomeBottomNavigationDonationFragment extends BaseFragment implements HomeBottomNavigationActivity.HomeFragmentCallbacks, DonationTypesFragment.Callbacks, PaymentWizardCallback {
 
     @BindView(R.id.toolbar) protected Toolbar mToolbar;
     @BindView(R.id.donation_cpi_indicator) protected CirclePageIndicator mCpiIndicator;
@@ -59,10 +59,10 @@ public class HomeBottomNavigationDonationFragment extends BaseFragment implement
         mVpgPager.setOffscreenPageLimit(3);
         mCpiIndicator.setViewPager(mVpgPager);
         // The indicator is wired to the pager but starts hidden; child steps reveal it through
-        // showIndicator.
+        // showTypesFound.
         mCpiIndicator.setVisibility(View.GONE);
         mCpiIndicator.setClickable(false);
-        mVpgPager.a(new ViewPager.OnPageChangeListener() {
+        mVpgPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -72,7 +72,7 @@ public class HomeBottomNavigationDonationFragment extends BaseFragment implement
                 AppCompatActivity activity = (AppCompatActivity) getActivity();
                 // The page index decides the toolbar's up state: page 0 passes false, every later
                 // page passes true.
-                activity.getSupportActionBar().a(position!=0);
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(position!=0);
             }
 
             @Override
@@ -129,20 +129,20 @@ public class HomeBottomNavigationDonationFragment extends BaseFragment implement
     }
 
     @Override
-    public void hideIndicator() {
+    public void showLoading() {
         mCpiIndicator.setVisibility(View.GONE);
     }
 
     @Override
-    public void showIndicator() {
+    public void showTypesFound() {
         mCpiIndicator.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Collapsing hides the indicator exactly as hideIndicator does.
+     * Hides the indicator exactly as showLoading does.
      */
     @Override
-    public void collapseIndicator() {
+    public void hideLoading() {
         mCpiIndicator.setVisibility(View.GONE);
     }
 
@@ -155,7 +155,7 @@ public class HomeBottomNavigationDonationFragment extends BaseFragment implement
             adapter.setWizard(index, wizard);
             // The adapter is notified after the wizard is stored so the target page is rebuilt
             // with the new data before the pager moves to it.
-            mVpgPager.getAdapter().c();
+            mVpgPager.getAdapter().notifyDataSetChanged();
             mVpgPager.setCurrentItem(index);
         }
     }

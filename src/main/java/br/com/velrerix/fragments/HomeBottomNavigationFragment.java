@@ -55,7 +55,7 @@ import retrofit2.Response;
  * Home screen that loads the latest preach, the banner and a paged news grid in parallel, keeping
  * a loading container visible until all three have reported.
  */
-public class HomeBottomNavigationFragment extends BaseFragment implements HomeBottomNavigationActivity.HomeNavigationListener {
+public class HomeBottomNavigationFragment extends BaseFragment implements HomeBottomNavigationActivity.HomeFragmentCallbacks {
 
     @BindView(R.id.home_container_scroll) protected NestedScrollView mContainerScroll;
     @BindView(R.id.toolbar) protected Toolbar mToolbar;
@@ -176,12 +176,12 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
         mTxtLatestPreachTitle.setText(latestPreach.getTitle());
         mTxtLatestPreachAuthor.setText(latestPreach.getAuthor());
         GlideApp.with(getContext())
-                .a()
-                .a(latestPreach.getImage())
-                .a(com.bumptech.glide.load.resource.bitmap.f.c())
-                .a(com.bumptech.glide.load.engine.h.d)
-                .a(R.drawable.ic_placeholder_transparent_4_3)
-                .a(mImgLatestPreachCover);
+                .asBitmap()
+                .load(latestPreach.getImage())
+                .transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.ic_placeholder_transparent_4_3)
+                .into(mImgLatestPreachCover);
 
         // Only set here, so the preach container is shown only after a successful bind.
         hasLatestPreach = true;
@@ -206,7 +206,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
                 // Another page is requested only while the last response's meta reports a next
                 // page.
                 if (meta !=null && meta.hasNext()) {
-                    newsAdapter.addLoadingItem();
+                    newsAdapter.showLoading();
                     nextOffset = meta.getNextOffset();
                     loadNews();
                 }
@@ -216,7 +216,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
             public boolean isLoading() {
                 // A visible loading item counts as in progress, so scrolling cannot fire a second
                 // request for the same page.
-                return newsAdapter!=null && newsAdapter.isLoadingItem();
+                return newsAdapter!=null && newsAdapter.isLoading();
             }
         };
 
@@ -225,7 +225,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
         mContainerScroll.setOnScrollChangeListener(scrollListener);
         mRcvNews.getRecyclerView().setHasFixedSize(false);
         mRcvNews.getRecyclerView().setNestedScrollingEnabled(false);
-        mRcvNews.a();
+        mRcvNews.showLoading();
         loadNews();
     }
 
@@ -244,7 +244,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
 
                         // The new meta replaces the old one only when the page has items, so an
                         // empty page leaves the previous paging state.
-                        newsAdapter.setItems(objects, refreshing);
+                        newsAdapter.updateNews(objects, refreshing);
                         refreshing = false;
                         mContainerNews.setVisibility(View.VISIBLE);
 
@@ -260,7 +260,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
                         stopNewsLoading();
 
                         // Muda o estado para vazio
-                        newsAdapter.setItems(new ArrayList<>(), refreshing);
+                        newsAdapter.updateNews(new ArrayList<>(), refreshing);
 
                         mTxtNews.setVisibility(View.GONE);
                     }
@@ -288,8 +288,8 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
                     // keeps the loaded items and offers retry in a snackbar.
                     if (nextOffset == 0) {
                         // Muda o estado para erro
-                        mRcvNews.b();
-                        mRcvNews.c();
+                        mRcvNews.hideLoading();
+                        mRcvNews.showError();
                     }
                     else {
                         // Exibe Snackbar com erro
@@ -310,10 +310,10 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
                 // Retrying the first page shows the list's loading state; retrying a later page
                 // restores the loading item at the bottom.
                 if (nextOffset==0) {
-                    mRcvNews.a();
+                    mRcvNews.showLoading();
                 }
                 else if (newsAdapter!=null){
-                    newsAdapter.addLoadingItem();
+                    newsAdapter.showLoading();
                 }
                 loadNews();
             }
@@ -381,7 +381,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
 
     private void onRetryClicked(View view) {
         if (mRcvNews!=null) {
-            mRcvNews.a();
+            mRcvNews.showLoading();
             loadNews();
         }
     }
@@ -395,20 +395,20 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
         BasicUserPerson person = SessionManager.getInstance().getPerson();
         // Without a session person the placeholder is shown and no image load starts.
         if (person==null) {
-            mImgProfile.setImageDrawable(android.support.v7.c.a.a_2.b(getContext(), R.drawable.img_placeholder_profile));
+            mImgProfile.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.img_placeholder_profile));
             return;
         }
 
         if (StringUtils2.isNotEmpty(person.getPhoto())) {
             GlideApp.withFragment(this)
-                    .a(person.getPhoto())
-                    .a(R.drawable.img_placeholder_profile)
-                    .a(com.bumptech.glide.load.engine.h.c)
-                    .f()
-                    .a(mImgProfile);
+                    .load(person.getPhoto())
+                    .placeholder(R.drawable.img_placeholder_profile)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .dontAnimate()
+                    .into(mImgProfile);
         }
         else {
-            mImgProfile.setImageDrawable(android.support.v7.c.a.a_2.b(getActivity(), R.drawable.img_placeholder_profile));
+            mImgProfile.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(getActivity(), R.drawable.img_placeholder_profile));
         }
     }
 
@@ -447,10 +447,10 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
         }
 
         // Muda o estado para conteudo
-        mRcvNews.b();
+        mRcvNews.hideLoading();
 
         // Remove view de carregamento
-        newsAdapter.removeLoadingItem();
+        newsAdapter.hideLoading();
     }
 
     private void onBannerAdded() {

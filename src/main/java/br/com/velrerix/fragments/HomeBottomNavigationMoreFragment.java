@@ -35,8 +35,8 @@ import java.util.List;
  * opens the chosen one.
  */
 public class HomeBottomNavigationMoreFragment extends BaseFragment implements HomeBottomNavigationActivity.HomeFragmentCallbacks {
-    @BindView protected Toolbar mToolbar;
-    @BindView protected RecyclerView mRcvItems;
+    @BindView(R.id.toolbar) protected Toolbar mToolbar;
+    @BindView(R.id.home_more_rcv_items) protected RecyclerView mRcvItems;
 
     private HomeBottomNavigationMenuAdapter menuAdapter;
 
@@ -167,7 +167,7 @@ public class HomeBottomNavigationMoreFragment extends BaseFragment implements Ho
     //region Activity Lifecycle Methods
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-        return super.createView(inflater, container, savedInstanceState, R.layout.fragment_home_bottom_navigation_more);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_home_bottom_navigation_more);
     }
 
     @Override

@@ -27,7 +27,7 @@ import br.com.velrerix.adapters.EnrollmentEventAdapter;
 import br.com.velrerix.api.ApiClient;
 import br.com.velrerix.api.CancelAwareCallback;
 import br.com.velrerix.api.VelreRixApi;
-import br.com.velrerix.api.ApiUtils;
+import br.com.velrerix.api.util.CallCanceller;
 import br.com.velrerix.decoration.EdgeSpacingDecoration;
 import br.com.velrerix.decoration.ListSpacingDecoration;
 import br.com.velrerix.inputs.AppBarStateChangeListener;
@@ -57,16 +57,16 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
     private static final String TAG = HomeEventsFragment.class.getName();
 
     //region Views
-    @BindView protected Toolbar mToolbar;
-    @BindView protected AppBarLayout mToolbarLayout;
-    @BindView protected CollapsingToolbarLayout mCollapsingToolbar;
-    @BindView protected View mViewRoot;
-    @BindView protected TextView mTxtEventsLabel;
-    @BindView protected TextView mTxtClearFilter;
-    @BindView protected RecyclerView mRcvCategories;
-    @BindView protected PowerfulRecyclerView mRcvEvents;
-    @BindView protected NestedScrollView mContainerScroll;
-    @BindView protected View mLoadView;
+    @BindView(R.id.toolbar) protected Toolbar mToolbar;
+    @BindView(R.id.enrollment_event_list_abl_toolbar_layout) protected AppBarLayout mToolbarLayout;
+    @BindView(R.id.enrollment_event_list_ctl_collapsing_toolbar) protected CollapsingToolbarLayout mCollapsingToolbar;
+    @BindView(R.id.enrollment_event_list_view_root) protected View mViewRoot;
+    @BindView(R.id.enrollment_event_list_txt_events_label) protected TextView mTxtEventsLabel;
+    @BindView(R.id.enrollment_event_list_txt_clear_filter) protected TextView mTxtClearFilter;
+    @BindView(R.id.enrollment_event_list_rcv_categories) protected RecyclerView mRcvCategories;
+    @BindView(R.id.enrollment_event_list_rcv_events) protected PowerfulRecyclerView mRcvEvents;
+    @BindView(R.id.enrollment_event_list_container_scroll) protected NestedScrollView mContainerScroll;
+    @BindView(R.id.load_layout) protected View mLoadView;
     //endregion
 
     private EnrollmentEventAdapter eventAdapter;
@@ -177,7 +177,7 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
             public void onLoadMore(int page, int totalItemsCount) {
                 // Without meta, or on the last page, scrolling to the end asks for nothing.
                 if (meta != null && meta.hasNext()) {
-                    eventAdapter.showFooter();
+                    eventAdapter.showLoading();
 
                     offset = meta.getNextOffset();
 
@@ -210,7 +210,7 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
 
                     // The category row stays hidden if the list is empty or missing.
                     if (list != null && !list.isEmpty()) {
-                        categoryAdapter.setCategories(list);
+                        categoryAdapter.addCategories(list);
                         showCategories();
                     }
                 }
@@ -300,7 +300,7 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
                     showLoading();
 
                 } else if (eventAdapter != null) {
-                    eventAdapter.showFooter();
+                    eventAdapter.showLoading();
                 }
 
                 loadEvents();
@@ -363,16 +363,15 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
         mRcvEvents.setVisibility(View.GONE);
     }
 
-    @Override
     public void hideLoading() {
         mLoadView.setVisibility(View.GONE);
         mRcvEvents.setVisibility(View.VISIBLE);
-        mRcvEvents.b();
+        mRcvEvents.hideLoading();
 
         if (eventAdapter != null) {
             // The footer is hidden on both success and error, so a failed page does not leave a
             // spinner at the list end.
-            eventAdapter.hideFooter();
+            eventAdapter.hideLoading();
         }
     }
     //endregion
@@ -449,7 +448,7 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
     //region Activity Lifecycle Methods
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-        return super.createView(inflater, container, savedInstanceState, R.layout.fragment_home_events);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_home_events);
     }
 
     @Override
@@ -473,7 +472,7 @@ public class HomeEventsFragment extends BaseFragment implements HomeBottomNaviga
 
         // Cancels pending requests when the view goes away, so no callback touches the views after
         // unbind.
-        ApiUtils.cancelAll(categoriesCall, eventsCall);
+        CallCanceller.cancelAll(categoriesCall, eventsCall);
     }
     //endregion
 }

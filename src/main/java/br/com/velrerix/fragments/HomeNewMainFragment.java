@@ -113,7 +113,7 @@ public class HomeNewMainFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.inflateAndBind(inflater, container, savedInstanceState, R.layout.fragment_home_new_main);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_home_new_main);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class HomeNewMainFragment extends BaseFragment {
 
             // The strip stays visible while a category filter is active, even when the user
             // scrolls back above the list.
-            if(mHsvScrollFilter.getVisibility() == View.VISIBLE && !newsAdapter.isFiltering()) {
+            if(mHsvScrollFilter.getVisibility() == View.VISIBLE && !newsAdapter.hasFilter()) {
                 mHsvScrollFilter.setVisibility(View.GONE);
             }
         }
@@ -197,9 +197,9 @@ public class HomeNewMainFragment extends BaseFragment {
         // example, content 5000 px tall with bottom 5000, viewport 600 and y 3900 gives diff 500,
         // and 500 / 5000 = 0.10, so the next page loads. Skipping while loading-more or filtering
         // stops duplicate page requests and paging a filtered list.
-        if(diff / (double) view.getHeight() < 0.12 && newsAdapter != null && !newsAdapter.isLoadingMore() && !newsAdapter.isFiltering()) {
+        if(diff / (double) view.getHeight() < 0.12 && newsAdapter != null && !newsAdapter.isLoading() && !newsAdapter.hasFilter()) {
             if(meta != null && meta.hasNext()) {
-                newsAdapter.showLoadingMore();
+                newsAdapter.showLoading();
 
                 // The offset is kept in a field so a retry from the Snackbar asks for the same
                 // page again.
@@ -228,8 +228,8 @@ public class HomeNewMainFragment extends BaseFragment {
 
         // Clicking the category that is already selected clears the filter. Clicking any other
         // category selects it with a darkened copy of its colour.
-        if(newsAdapter.getSelectedCategoryPosition() == id) {
-            newsAdapter.clearCategoryFilter();
+        if(newsAdapter.getSelectedIndex() == id) {
+            newsAdapter.clearFilter();
         } else {
             tag.setBackgroundColor(ColorUtils.lighten(tagColors[id % tagColors.length], -0.65));
             newsAdapter.filterByCategory(category, id);
@@ -269,11 +269,11 @@ public class HomeNewMainFragment extends BaseFragment {
         // Tags are only built while the strip is visible, and only when there are more categories
         // than tags. Each later page therefore appends just the new categories, and existing tags
         // keep their indices.
-        if(mHsvScrollFilter.getVisibility() == View.GONE || mRlContainerCategory.getChildCount() >= newsAdapter.getCategories().size()) {
+        if(mHsvScrollFilter.getVisibility() == View.GONE || mRlContainerCategory.getChildCount() >= newsAdapter.getCategories2().size()) {
             return;
         }
 
-        List<NewsPageCategory> categories = new ArrayList<>(newsAdapter.getCategories());
+        List<NewsPageCategory> categories = new ArrayList<>(newsAdapter.getCategories2());
 
         int basePadding = DensityUtils.toPx(getContext(), 4),
                 baseMargin = DensityUtils.toPx(getContext(), 8);
@@ -381,7 +381,7 @@ public class HomeNewMainFragment extends BaseFragment {
                 if(nextOffset == 0) {
                     showLoading();
                 } else if(newsAdapter != null) {
-                    newsAdapter.showLoadingMore();
+                    newsAdapter.showLoading();
                 }
 
                 loadNews();
@@ -391,8 +391,7 @@ public class HomeNewMainFragment extends BaseFragment {
             public void onError(Call<BaseListResponse<News>> call, Throwable t) {
                 newsLoaded = true;
 
-                // The message is only shown while the view exists. onRequestFailed still runs
-                // either way.
+                // The message is only shown while the view exists.
                 if(mScvMain != null) {
                     String error = t instanceof UnknownHostException ? getString(R.string.error_internet_unavailable) : getString(R.string.home_main_news_loading_error);
 
@@ -401,8 +400,6 @@ public class HomeNewMainFragment extends BaseFragment {
                     // Retrying reuses nextOffset.
                     Snackbar.make(mScvMain, error, Snackbar.LENGTH_INDEFINITE).setAction(getString(R.string.label_try_again), this::retryLoad).show();
                 }
-
-                onRequestFailed();
             }
         }, this));
     }
@@ -423,7 +420,7 @@ public class HomeNewMainFragment extends BaseFragment {
         if(mGrpLoading.getVisibility() == View.VISIBLE) {
             ConstraintLayout.LayoutParams pgbLoadingParams = (ConstraintLayout.LayoutParams)mPgbLoading.getLayoutParams();
 
-            pgbLoadingParams.i = mBnvHighlight.getId();
+            pgbLoadingParams.topToBottom = mBnvHighlight.getId();
 
             mPgbLoading.requestLayout();
         }
@@ -432,7 +429,7 @@ public class HomeNewMainFragment extends BaseFragment {
         // highlight.
         ConstraintLayout.LayoutParams lblNewsLabelParams = (ConstraintLayout.LayoutParams)mTxtNewsLabel.getLayoutParams();
 
-        lblNewsLabelParams.i = mBnvHighlight.getId();
+        lblNewsLabelParams.topToBottom = mBnvHighlight.getId();
 
         mTxtNewsLabel.requestLayout();
         mBnvHighlight.requestLayout();

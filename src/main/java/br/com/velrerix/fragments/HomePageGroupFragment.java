@@ -50,7 +50,7 @@ public class HomePageGroupFragment extends BaseFragment
             pagerAdapter.addPage(new PageInfoPagerAdapter.PageInfo(option.getTitle(), HomePageFragment.newInstance(option)));
         }
 
-        pagerAdapter.notifyPagesChanged();
+        pagerAdapter.notifyDataSetChanged();
         // Keeps up to two pages on each side alive, so nearby tabs keep their loaded content and
         // state when switched.
         mVpgPager.setOffscreenPageLimit(2);
@@ -71,7 +71,7 @@ public class HomePageGroupFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return super.inflateLayout(inflater, container, savedInstanceState, R.layout.fragment_home_page_group);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_home_page_group);
     }
 
     @Override public void onSaveInstanceState(Bundle outState)

@@ -39,7 +39,7 @@ import retrofit2.Response;
 /**
  * Fragment with preaches list.
  */
-    public class HomePreachesFragment extends BaseFragment implements HomeBottomNavigationActivity.HomeNavigationListener
+    public class HomePreachesFragment extends BaseFragment implements HomeBottomNavigationActivity.HomeFragmentCallbacks
     {
 
         @BindView(R.id.toolbar)  protected Toolbar             mToolbar;
@@ -122,7 +122,7 @@ import retrofit2.Response;
                     // another page.
                     if (meta != null && meta.hasNext())
                     {
-                        wordsAdapter.showLoadingFooter();
+                        wordsAdapter.showLoading();
                         nextOffset = meta.getNextOffset();
                         loadWords();
                     }
@@ -181,7 +181,7 @@ import retrofit2.Response;
 
                             // A successful response with an empty body would throw here; an
                             // unsuccessful one just ends loading with no message.
-                            wordsAdapter.addItems(words.getObjects());
+                            wordsAdapter.addWords(words.getObjects());
                             meta = words.getMeta();
                         }
                     }
@@ -208,7 +208,7 @@ import retrofit2.Response;
                         }
                         else if (wordsAdapter != null)
                         {
-                            wordsAdapter.showLoadingFooter();
+                            wordsAdapter.showLoading();
                         }
 
                         loadWords();
@@ -217,14 +217,13 @@ import retrofit2.Response;
                 }, this));
         }
 
-        @Override
         public void onLoadingDone()
         {
             if (mRcvPreaching != null) {
                 // The adapter is expected to exist whenever the recycler is bound, since
                 // setupRecycler runs in onViewCreated.
                 mRcvPreaching.hideLoading();
-                wordsAdapter.hideLoadingFooter();
+                wordsAdapter.hideLoading();
             }
         }
 
@@ -245,7 +244,7 @@ import retrofit2.Response;
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
         {
-            return super.inflateLayout(inflater, container, savedInstanceState, R.layout.fragment_home_preaches);
+            return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_home_preaches);
         }
 
         @Override public void onDestroyView()

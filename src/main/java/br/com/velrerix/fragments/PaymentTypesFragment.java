@@ -32,7 +32,7 @@ public class PaymentTypesFragment extends PaymentOptionsFragment
     private void onTypeSelected(PaymentType paymentType)
     {
         wizard.setPaymentType(paymentType);
-        listener.onNextStep(wizard);
+        listener.onPaymentWizard(wizard);
     }
 
     @Override
@@ -50,13 +50,13 @@ public class PaymentTypesFragment extends PaymentOptionsFragment
         // With no wizard the adapter stays empty and the list shows nothing.
         if (wizard != null)
         {
-            typesAdapter.setItems(wizard.getPaymentOptions());
+            typesAdapter.setOptions(wizard.getPaymentOptions());
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return super.createView(inflater, container, savedInstanceState, R.layout.fragment_home_bottom_navigation_donation_types);
+        return super.inflateView(inflater, container, savedInstanceState, R.layout.fragment_home_bottom_navigation_donation_types);
     }
 }

@@ -34,13 +34,13 @@ public class SigningUpEventPickTypeTicketFragment extends BaseFragment {
     public static final String TAG = SigningUpEventPickTypeTicketFragment.class.getName();
     private static final String ARG_EVENT_ITEM = "ARG_EVENT_ITEM";
 
-    @BindView TextView mTxtTitle;
-    @BindView TextView mTxtDate;
-    @BindView TextView mTxtLocal;
-    @BindView protected PowerfulRecyclerView mRcvTypes;
-    @BindView protected Button mBtnContinue;
-    @BindView protected TextView mTxtTotal;
-    @BindView protected View mViewContainerTotal;
+    @BindView(R.id.signing_up_event_pick_type_ticket_txt_title) TextView mTxtTitle;
+    @BindView(R.id.signing_up_event_pick_type_ticket_txt_date) TextView mTxtDate;
+    @BindView(R.id.signing_up_event_pick_type_ticket_txt_local) TextView mTxtLocal;
+    @BindView(R.id.signing_up_event_pick_type_ticket_rcv_types) protected PowerfulRecyclerView mRcvTypes;
+    @BindView(R.id.signing_up_event_pick_type_ticket_btn_continue) protected Button mBtnContinue;
+    @BindView(R.id.signing_up_event_pick_type_ticket_txt_total) protected TextView mTxtTotal;
+    @BindView(R.id.signing_up_event_pick_type_ticket_total_container) protected View mViewContainerTotal;
 
     private EventsObject event;
     private SigningUpEventTypeTicketAdapter adapter;
@@ -79,7 +79,7 @@ public class SigningUpEventPickTypeTicketFragment extends BaseFragment {
         // Unavailable tickets hide both the total and the continue button. Free tickets hide only
         // the total. They restyle continue as "finish" only when the event has no ticket fields to
         // fill.
-        adapter = new SigningUpEventTypeTicketAdapter(event.getTicketTypes(), new SigningUpEventTypeTicketAdapter.TicketListener() {
+        adapter = new SigningUpEventTypeTicketAdapter(event.getTicketTypes(), new SigningUpEventTypeTicketAdapter.SigningUpListener() {
             @Override
             public void onTotalChanged(double total) {
                 SigningUpEventPickTypeTicketFragment.this.total = total;
@@ -87,13 +87,13 @@ public class SigningUpEventPickTypeTicketFragment extends BaseFragment {
             }
 
             @Override
-            public void onTicketsUnavailable() {
+            public void onNoTicketsAvailable() {
                 mViewContainerTotal.setVisibility(View.GONE);
                 mBtnContinue.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFreeTickets() {
+            public void onNoPaidTickets() {
                 mViewContainerTotal.setVisibility(View.GONE);
                 if (event.getTicketFields() == null || event.getTicketFields().isEmpty()) {
                     mBtnContinue.setBackgroundResource(R.drawable.bg_contained_btn);
@@ -114,7 +114,7 @@ public class SigningUpEventPickTypeTicketFragment extends BaseFragment {
      * passed on.
      */
     private boolean validateSelection() {
-        if (adapter.getTicketTypesPicked().isEmpty()) {
+        if (adapter.getPickedTickets().isEmpty()) {
             ToastUtils.showTextRes(getContext(), R.string.signing_up_event_pick_ticket_type_warn_pick_amount);
             return false;
         }
@@ -159,7 +159,7 @@ public class SigningUpEventPickTypeTicketFragment extends BaseFragment {
         if (!validateSelection())
             return;
 
-        List<EventTicketTypePicked> ticketsPicked = adapter.getTicketTypesPicked();
+        List<EventTicketTypePicked> ticketsPicked = adapter.getPickedTickets();
         listener.onTicketTypesPicked(ticketsPicked, total);
     }
 
