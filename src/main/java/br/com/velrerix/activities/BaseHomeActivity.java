@@ -145,9 +145,9 @@ public class BaseHomeActivity extends BaseActivity implements NavigationView.OnN
         // Fabric.isInitialized() is checked so these calls are skipped when Crashlytics was never
         // started.
         if (personLogged != null && personLogged.getUser() != null && Fabric.isInitialized()) {
-            Crashlytics.b(personLogged.getUser().getEmail());
-            Crashlytics.b(personLogged.getUser().getUserName());
-            Crashlytics.a(String.valueOf(personLogged.getUser().getId()));
+            Crashlytics.setUserEmail(personLogged.getUser().getEmail());
+            Crashlytics.setUserName(personLogged.getUser().getUserName());
+            Crashlytics.setUserIdentifier(String.valueOf(personLogged.getUser().getId()));
         }
     }
 

@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity implements UserSelectionListener
 
         // The server login needs the Facebook access token; the same token is passed on to
         // registration if the server asks for more data.
-        loginCall = ApiClient.createService(VelreRixApi.class).makeLoginFacebook(new LoginFacebookRequest(accessToken.d()));
+        loginCall = ApiClient.createService(VelreRixApi.class).makeLoginFacebook(new LoginFacebookRequest(accessToken.getToken()));
         loginCall.enqueue(new CancelAwareCallback<>(new CancelAwareCallback.ResponseListener<BasicUserPerson>() {
             @Override
             public void onError(Call<BasicUserPerson> call, Throwable t) {
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements UserSelectionListener
                         if (responseError != null && responseError.getAdditional() != null) {
                             LoginFacebookAdditional additional = responseError.getAdditional();
 
-                            RegisterActivity.startComplementLoginFacebook(LoginActivity.this, additional.getEmail(), additional.getName(), accessToken.d(), requestCode);
+                            RegisterActivity.startComplementLoginFacebook(LoginActivity.this, additional.getEmail(), additional.getName(), accessToken.getToken(), requestCode);
                             return;
                         }
                     } else {
@@ -335,10 +335,10 @@ public class LoginActivity extends BaseActivity implements UserSelectionListener
         LoginManager loginManager = LoginManager.getInstance();
         // Called before starting a new Facebook login so that a previous Facebook session is not
         // reused.
-        loginManager.e();
+        loginManager.logOut();
         // Only public_profile and email are requested; the email is needed for the registration
         // prefill.
-        loginManager.a(this, Arrays.asList("public_profile", "email"));
+        loginManager.logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
     }
 
     @OnClick

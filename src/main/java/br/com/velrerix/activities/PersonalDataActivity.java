@@ -489,7 +489,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
      * The "no" button calls the listener's denied path and "yes" its granted path. The dialog is
      * dismissed first in both cases.
      */
-    void showCameraPermissionDialog(a.a.b resultListener)
+    void showCameraPermissionDialog(permissions.dispatcher.PermissionRequest resultListener)
     {
         DialogHelper.createPositiveDialog(this,
                 getString(R.string.label_confirm),
@@ -501,7 +501,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 .show();
     }
 
-    void showReadStoragePermissionDialog(a.a.b resultListener) {
+    void showReadStoragePermissionDialog(permissions.dispatcher.PermissionRequest resultListener) {
         DialogHelper.createPositiveDialog(this,
                 getString(R.string.label_confirm),
                 getString(R.string.request_permission_read_external_storage_rationale),
@@ -524,27 +524,27 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         ToastUtils.showError(this, R.string.request_permission_camera_never_ask);
     }
 
-    private static void onCameraDenied(a.a.b resultListener, DialogInterface dialogInterface, int i) {
+    private static void onCameraDenied(permissions.dispatcher.PermissionRequest resultListener, DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
 
-        resultListener.b();
+        resultListener.cancel();
     }
 
-    private static void onCameraGranted(a.a.b resultListener, DialogInterface dialogInterface, int i) {
+    private static void onCameraGranted(permissions.dispatcher.PermissionRequest resultListener, DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
 
-        resultListener.a();
+        resultListener.proceed();
     }
-    private static void onReadStorageGranted(a.a.b resultListener, DialogInterface dialogInterface, int i) {
+    private static void onReadStorageGranted(permissions.dispatcher.PermissionRequest resultListener, DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
 
-        resultListener.a();
+        resultListener.proceed();
     }
 
-    private static void onReadStorageDenied(a.a.b resultListener, DialogInterface dialogInterface, int i) {
+    private static void onReadStorageDenied(permissions.dispatcher.PermissionRequest resultListener, DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
 
-        resultListener.b();
+        resultListener.cancel();
     }
 
     void onReadStoragePermissionNeverAsk() {

@@ -6,6 +6,9 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Routes the audio download through the read and write external storage permissions. The request
  * code 6 ties each request to its result.
@@ -15,9 +18,9 @@ final class PreachDetailStoragePermissions {
     private static final String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     static void requestStoragePermissions(PreachDetailActivity activity) {
-        if (a.a.c.a((Context) activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, storagePermissions)) {
             activity.downloadAudio();
-        } else if (a.a.c.a(activity, storagePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
             activity.showStoragePermissionRationale(new StoragePermissionCallback(activity));
         } else {
             // Request code 6 must match the check in handlePermissionResult, or the result is
@@ -29,9 +32,9 @@ final class PreachDetailStoragePermissions {
     static void handlePermissionResult(PreachDetailActivity activity, int requestCode, int[] grantResults) {
         // Results for any other request code are left untouched.
         if (requestCode == 6) {
-            if (a.a.c.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.downloadAudio();
-            } else if (!a.a.c.a(activity, storagePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
                 activity.onStoragePermissionNeverAskAgain();
             } else {
                 activity.onStoragePermissionDenied();
@@ -42,7 +45,7 @@ final class PreachDetailStoragePermissions {
     /**
      * Continues or cancels the storage permission request after the rationale was shown.
      */
-    private static final class StoragePermissionCallback implements a.a.b {
+    private static final class StoragePermissionCallback implements PermissionRequest {
 
         /**
          * Held weakly so a pending rationale callback does not keep a finished activity alive. If
@@ -56,7 +59,7 @@ final class PreachDetailStoragePermissions {
 
         // Asks for the permissions again.
         @Override
-        public void a() {
+        public void proceed() {
             PreachDetailActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, storagePermissions, 6);
@@ -64,7 +67,7 @@ final class PreachDetailStoragePermissions {
 
         // Treats the request as denied.
         @Override
-        public void b() {
+        public void cancel() {
             PreachDetailActivity activity = activityRef.get();
             if (activity == null) return;
             activity.onStoragePermissionDenied();

@@ -47,7 +47,7 @@ public class EnrollmentEventAdapter extends LoadMoreRecyclerViewAdapter {
      * Keys are positions, not events, so a reload with clearEvents can leave palettes from the
      * earlier list under the same index.
      */
-    private Map<Integer, android.support.v7.d.b> palettes;
+    private Map<Integer, android.support.v7.graphics.Palette> palettes;
 
     public EnrollmentEventAdapter() {
         events = new ArrayList<>(0);
@@ -117,10 +117,10 @@ public class EnrollmentEventAdapter extends LoadMoreRecyclerViewAdapter {
                             public boolean onResourceReady(Object resource, Object model, Target target,
                                                            DataSource dataSource, boolean isFirstResource) {
                                 Bitmap bitmap = (Bitmap) resource;
-                                android.support.v7.d.b palette = android.support.v7.d.b.a(bitmap).a();
-                                // A palette is stored only if its first accessor returns non-null,
+                                android.support.v7.graphics.Palette palette = android.support.v7.graphics.Palette.from(bitmap).generate();
+                                // A palette is stored only if its vibrant swatch is non-null,
                                 // so the detail screen never gets one that lacks it.
-                                if (palette != null && palette.a() != null) {
+                                if (palette != null && palette.getVibrantSwatch() != null) {
                                     palettes.put(position, palette);
                                 }
                                 // False leaves the bitmap to be set on the target by the library

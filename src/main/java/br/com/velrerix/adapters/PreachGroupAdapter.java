@@ -152,9 +152,9 @@ class PreachGroupAdapter extends RecyclerView.Adapter<PreachGroupAdapter.ViewHol
                     // for logging.
                     Palette palette = Palette.from(resource).generate();
 
-                    if (palette != null && palette.a() != null)
+                    if (palette != null && palette.getVibrantSwatch() != null)
                     {
-                      Log.i(TAG, TAG + " => " + position + " - " + palette.a());
+                      Log.i(TAG, TAG + " => " + position + " - " + palette.getVibrantSwatch());
                     }
 
                     // Returning false lets Glide still set the bitmap into the target.

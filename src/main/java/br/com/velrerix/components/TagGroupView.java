@@ -102,7 +102,7 @@ public class TagGroupView extends ViewGroup {
     public TagGroupView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray arr = context.obtainStyledAttributes(attrs, br.com.velrerix.R.styleable.TagGroupView,
+        TypedArray arr = context.obtainStyledAttributes(attrs, br.com.comunfilhosdorei.R.styleable.TagGroupView,
                 defStyleAttr, R.style.TagGroup);
 
         try {
@@ -154,17 +154,17 @@ public class TagGroupView extends ViewGroup {
      * returning true consumes the long click so no plain click follows.
      */
     private boolean showTooltip(final SmallGroupTag tag, final TagView tv, final View v) {
-        Tooltip.a(getContext(), new Tooltip.b(tag.getId())
-                .a(R.style.TagGroup_ToolTipHelpStyle)
-                .a(tv, Tooltip.Gravity.BOTTOM)
-                .a(new Tooltip.d().a(false, true).b(true, true), 10000L)
-                .a(StringUtils.isNotBlank(tag.getDescription()) ? tag.getDescription() : getContext().getText(R.string.small_groups_msg_tag_description_empty))
-                .b(1000)
-                .b(true)
-                .a(false)
-                .a(500L)
-                .a((Tooltip.a_2) null)
-                .a()).a();
+        Tooltip.make(getContext(), new Tooltip.Builder(tag.getId())
+                .withStyleId(R.style.TagGroup_ToolTipHelpStyle)
+                .anchor(tv, Tooltip.Gravity.BOTTOM)
+                .closePolicy(new Tooltip.ClosePolicy().insidePolicy(false, true).outsidePolicy(true, true), 10000L)
+                .text(StringUtils.isNotBlank(tag.getDescription()) ? tag.getDescription() : getContext().getText(R.string.small_groups_msg_tag_description_empty))
+                .maxWidth(1000)
+                .withArrow(true)
+                .withOverlay(false)
+                .fadeDuration(500L)
+                .withCallback((Tooltip.Callback) null)
+                .build()).show();
 
         return true;
     }

@@ -2,8 +2,8 @@ package br.com.velrerix.download;
 
 import android.content.Context;
 
-import br.com.bemobi.medescope.b_2;
-import br.com.bemobi.medescope.a.a_2;
+import br.com.bemobi.medescope.Medescope;
+import br.com.bemobi.medescope.callback.DownloadStatusCallback;
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.events.auth.MediaHolders;
 import br.com.velrerix.models.player.Audio;
@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
  * Download listener for one audio item: starts the download, forwards progress, and on completion
  * stores the file path and announces it.
  */
-public class AudioDownloadListener implements a_2 {
+public class AudioDownloadListener implements DownloadStatusCallback {
 
     private boolean notStarted = true;
     private String downloadKey;
@@ -32,27 +32,27 @@ public class AudioDownloadListener implements a_2 {
 
     // Enqueues the download only on the first call
     @Override
-    public void a(String hash) {
+    public void onDownloadNotEnqueued(String hash) {
         // The callback can fire more than once; the flag ensures the download is enqueued a single
         // time, keyed by the audio id.
         if (notStarted) {
             notStarted = false;
-            b_2.a(context).a(audio.getId().toString(), audio.getUrlStreaming(), downloadKey, context.getString(R.string.audios_downloaded_downloading), "{teste:'teste'}");
+            Medescope.getInstance(context).enqueue(audio.getId().toString(), audio.getUrlStreaming(), downloadKey, context.getString(R.string.audios_downloaded_downloading), "{teste:'teste'}");
         }
     }
 
     @Override
-    public void b(String hash) {
+    public void onDownloadQueued(String hash) {
 
     }
 
     @Override
-    public void b(String hash, final int progress) {
+    public void onDownloadInProgress(String hash, final int progress) {
         if (callback != null) { callback.onProgress(hash, progress); }
     }
 
     @Override
-    public void a(String hash, int percent) {
+    public void onDownloadPaused(String hash, int percent) {
 
     }
 
@@ -61,7 +61,7 @@ public class AudioDownloadListener implements a_2 {
      * receive an audio that already points to the file.
      */
     @Override
-    public void a(String hash, String filePath, String mimeType) {
+    public void onDownloadCompleted(String hash, String filePath, String mimeType) {
         audio.setUrlDisk(filePath);
         EventBus.getDefault().post(new MediaHolders().new AudioDownloadedEvent(this.audio));
         if (callback != null) { callback.onDownloadSuccess(hash, filePath); }
@@ -69,7 +69,7 @@ public class AudioDownloadListener implements a_2 {
     }
 
     @Override
-    public void a(String hash, int error, String errorMessage) {
+    public void onDownloadError(String hash, int error, String errorMessage) {
         // The callback is optional; the error toast is shown either way.
         if (callback != null) { callback.onDownloadFailed(hash); }
 

@@ -1,0 +1,5 @@
+// Stand-in for Google Play services' GooglePlayServicesNotAvailableException (not the real library).
+package com.google.android.gms.common;
+
+public class GooglePlayServicesNotAvailableException extends Exception {
+}
