@@ -309,7 +309,7 @@ public class BaseHomeActivity extends BaseActivity implements NavigationView.OnN
         if (personLogged != null && personLogged.getTertiaryGroup() != null
                 && StringUtils2.isNotEmpty(personLogged.getTertiaryGroup().getLogo())) {
             GlideApp.with(this).load(personLogged.getTertiaryGroup().getLogo())
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(this.imgLogo);
         }
     }
@@ -354,7 +354,7 @@ public class BaseHomeActivity extends BaseActivity implements NavigationView.OnN
                 lastPhotoUrl = personLogged.getPhoto();
                 GlideApp.with(this).load(personLogged.getPhoto())
                     .placeholder(R.drawable.placeholder_photo_register)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .dontAnimate()
                     .into(userPhoto);
             }

@@ -571,7 +571,7 @@ public class BusinessActivity extends AppCompatActivity implements ViewPager.OnP
         setSupportActionBar(tb);
         setTitle(this.getString(R.string.business_title));
         tb.setOnClickListener((view) -> onAdvertiseClick(view));
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         View view2Hide = this.getCurrentFocus();
         if (view2Hide != null) {

@@ -51,8 +51,8 @@ public class ChooseTertiaryGroupActivity extends BaseActivity {
         activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
     }
 
-    @BindView protected EditText mEdtSearch;
-    @BindView protected PowerfulRecyclerView mRcvTertiaryGroups;
+    @BindView(R.id.choose_tertiary_group_edt_search) protected EditText mEdtSearch;
+    @BindView(R.id.choose_tertiary_group_prv_churches) protected PowerfulRecyclerView mRcvTertiaryGroups;
     protected ChooseYourGroupAdapter adapter;
 
     @Override
@@ -110,7 +110,7 @@ public class ChooseTertiaryGroupActivity extends BaseActivity {
         adapter.setGroups(tertiaryGroups);
         // Called after setGroups, so the list shown by setupRecycler's mRcvTertiaryGroups.a() is
         // replaced by the filtered groups.
-        mRcvTertiaryGroups.b();
+        mRcvTertiaryGroups.hideLoading();
     }
 
     @OnClick
@@ -120,7 +120,7 @@ public class ChooseTertiaryGroupActivity extends BaseActivity {
         if (adapter == null)
             return;
 
-        boolean found = adapter.filter(mEdtSearch.getText().toString());
+        boolean found = adapter.filterGroups(mEdtSearch.getText().toString());
 
         if (!found)
             ToastUtils.show(this, getString(R.string.choose_tertiary_group_warn_search_not_found));
@@ -229,7 +229,7 @@ public class ChooseTertiaryGroupActivity extends BaseActivity {
 
         // Called before the request is posted; the event handler later calls
         // mRcvTertiaryGroups.b() once the groups arrive.
-        mRcvTertiaryGroups.a();
+        mRcvTertiaryGroups.showLoading();
 
         EventBus.getDefault().post(new GroupHolders().new GroupListRequest());
     }

@@ -23,8 +23,8 @@ public class ChooseTertiaryGroupActivity_ViewBinding extends BaseActivity_ViewBi
         this.target = target;
 
         // @BindView
-        target.mEdtSearch = butterknife.internal.Utils.b(source, R.id.choose_tertiary_group_edt_search, "field 'mEdtSearch'", EditText.class);
-        target.mRcvTertiaryGroups = butterknife.internal.Utils.b(source, R.id.choose_tertiary_group_prv_churches, "field 'mRcvTertiaryGroups'", PowerfulRecyclerView.class);
+        target.mEdtSearch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.choose_tertiary_group_edt_search, "field 'mEdtSearch'", EditText.class);
+        target.mRcvTertiaryGroups = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.choose_tertiary_group_prv_churches, "field 'mRcvTertiaryGroups'", PowerfulRecyclerView.class);
 
         // @OnClick
         searchButton = butterknife.internal.Utils.findRequiredView(source, R.id.choose_tertiary_group_btn_search, "method 'onSearchPressed'");

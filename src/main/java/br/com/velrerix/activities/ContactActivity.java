@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 public class ContactActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView protected EditText subjectEditText;
-    @BindView protected EditText messageEditText;
+    @BindView(R.id.contact_txt_subject) protected EditText subjectEditText;
+    @BindView(R.id.contact_txt_message) protected EditText messageEditText;
 
     @Override
     protected int getLayoutResId() {

@@ -22,8 +22,8 @@ public class ContactActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         // @BindView
-        target.subjectEditText = butterknife.internal.Utils.b(source, R.id.contact_txt_subject, "field 'subjectEditText'", EditText.class);
-        target.messageEditText = butterknife.internal.Utils.b(source, R.id.contact_txt_message, "field 'messageEditText'", EditText.class);
+        target.subjectEditText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.contact_txt_subject, "field 'subjectEditText'", EditText.class);
+        target.messageEditText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.contact_txt_message, "field 'messageEditText'", EditText.class);
 
         // @OnClick
         sendButton = butterknife.internal.Utils.findRequiredView(source, R.id.contact_btn_send, "method 'onClick'");

@@ -25,7 +25,7 @@ public class CurriculumActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // Shows the toolbar's up indicator. The returned action bar exists because
         // setSupportActionBar was called just before.
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         webView = (WebView) findViewById(R.id.webview01);
 

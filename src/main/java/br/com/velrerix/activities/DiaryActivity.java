@@ -45,11 +45,11 @@ import retrofit2.Response;
 
 public class DiaryActivity extends BaseActivity {
 
-    @BindView protected TextView txtDairyNow;
-    @BindView protected PowerfulRecyclerView recyclerView;
-    @BindView protected Spinner spinnerMonth;
-    @BindView protected Spinner spinnerYear;
-    @BindView protected View mViewRoot;
+    @BindView(R.id.txtDairyNow) protected TextView txtDairyNow;
+    @BindView(R.id.recyclerView) protected PowerfulRecyclerView recyclerView;
+    @BindView(R.id.spinnerMonth) protected Spinner spinnerMonth;
+    @BindView(R.id.spinnerYear) protected Spinner spinnerYear;
+    @BindView(R.id.diary_root_view) protected View mViewRoot;
 
     public String[] years;
     /**
@@ -120,9 +120,9 @@ public class DiaryActivity extends BaseActivity {
 
     @Override
     protected void dismissProgress() {
-        recyclerView.b();
+        recyclerView.hideLoading();
         if (eventsAdapter != null)
-            eventsAdapter.hideLoadMore();
+            eventsAdapter.hideLoading();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class DiaryActivity extends BaseActivity {
     private void loadEvents(final boolean reset, final String start, final String end) {
         // Only a reset shows the full-list progress; pagination uses the adapter's load-more row.
         if (reset)
-            recyclerView.a();
+            recyclerView.showLoading();
 
         VelreRixApi service = ApiClient.createService(VelreRixApi.class);
 
@@ -208,10 +208,10 @@ public class DiaryActivity extends BaseActivity {
                                 // full progress for the first page, the load-more row for later
                                 // pages.
                                 if (offset == 0)
-                                    recyclerView.a();
+                                    recyclerView.showLoading();
                                 else
                                     if (eventsAdapter != null)
-                                        eventsAdapter.showLoadMore();
+                                        eventsAdapter.showLoading();
 
                                 // Retries pass reset as false with the original range, so a
                                 // filtered retry restarts at offset 0 and replaces the list.
@@ -249,7 +249,7 @@ public class DiaryActivity extends BaseActivity {
                         // Only pages further when the last response reported a next page; offset
                         // advances to that next offset before the load.
                         if (meta != null && meta.hasNext()) {
-                            eventsAdapter.showLoadMore();
+                            eventsAdapter.showLoading();
                             offset = meta.getNextOffset();
 
                             loadEvents(false, null, null);

@@ -20,10 +20,10 @@ public class DiaryActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         // @BindView
-        target.recyclerView = butterknife.internal.Utils.b(source, R.id.recyclerView, "field 'recyclerView'", PowerfulRecyclerView.class);
-        target.spinnerMonth = butterknife.internal.Utils.b(source, R.id.spinnerMonth, "field 'spinnerMonth'", Spinner.class);
-        target.spinnerYear = butterknife.internal.Utils.b(source, R.id.spinnerYear, "field 'spinnerYear'", Spinner.class);
-        target.txtDairyNow = butterknife.internal.Utils.b(source, R.id.txtDairyNow, "field 'txtDairyNow'", TextView.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", PowerfulRecyclerView.class);
+        target.spinnerMonth = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.spinnerMonth, "field 'spinnerMonth'", Spinner.class);
+        target.spinnerYear = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.spinnerYear, "field 'spinnerYear'", Spinner.class);
+        target.txtDairyNow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtDairyNow, "field 'txtDairyNow'", TextView.class);
         target.mViewRoot = butterknife.internal.Utils.findRequiredView(source, R.id.diary_root_view, "field 'mViewRoot'");
     }
 

@@ -183,7 +183,7 @@ public class EnrollmentEventListActivity extends BaseActivity
 					return;
 				}
 
-				eventAdapter.addLoadingFooter();
+				eventAdapter.showLoading();
 
 				// The next offset comes from the last response's meta, so pages advance only as
 				// responses arrive.
@@ -231,7 +231,7 @@ public class EnrollmentEventListActivity extends BaseActivity
 					return;
 				}
 
-				categoryAdapter.setCategories(categories);
+				categoryAdapter.addCategories(categories);
 				showCategories();
 			}
 		}, this));
@@ -291,7 +291,7 @@ public class EnrollmentEventListActivity extends BaseActivity
 				}
 				else if (eventAdapter != null)
 				{
-					eventAdapter.addLoadingFooter();
+					eventAdapter.showLoading();
 				}
 
 				loadEvents();
@@ -375,11 +375,11 @@ public class EnrollmentEventListActivity extends BaseActivity
 		mLoadView.setVisibility(View.GONE);
 		mRcvEvents.setVisibility(View.VISIBLE);
 		// Called after every events response or error, success or not.
-		mRcvEvents.b();
+		mRcvEvents.hideLoading();
 
 		if (eventAdapter != null)
 		{
-			eventAdapter.removeLoadingFooter();
+			eventAdapter.hideLoading();
 		}
 	}
 

@@ -100,11 +100,11 @@ public abstract class HomeBottomNavigationActivity extends BaseActivity implemen
      */
     private void showFragment(Fragment target, String tag) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
-        if (fm.a(tag) != null) {
-            ft.b(currentFragment)
-                    .c(target)
-                    .d();
+        FragmentTransaction ft = fm.beginTransaction();
+        if (fm.findFragmentByTag(tag) != null) {
+            ft.hide(currentFragment)
+                    .show(target)
+                    .commitAllowingStateLoss();
             currentFragment = target;
             // Every tab fragment must implement HomeFragmentCallbacks, or this cast throws.
             activeCallback = (HomeFragmentCallbacks) target;
@@ -113,10 +113,10 @@ public abstract class HomeBottomNavigationActivity extends BaseActivity implemen
             activeCallback.updateHeader();
         } else {
             (currentFragment == null
-            ? ft.a(R.id.home_fragment_container, target, tag)
-            : ft.a(R.id.home_fragment_container, target, tag)
-                    .b(currentFragment))
-                    .d();
+            ? ft.add(R.id.home_fragment_container, target, tag)
+            : ft.add(R.id.home_fragment_container, target, tag)
+                    .hide(currentFragment))
+                    .commitAllowingStateLoss();
             currentFragment = target;
             activeCallback = (HomeFragmentCallbacks) target;
         }
@@ -142,9 +142,9 @@ public abstract class HomeBottomNavigationActivity extends BaseActivity implemen
      */
     private void setupToolbar() {
         getSupportFragmentManager()
-                .a()
-                .a(R.id.home_fragment_container, homeFragment, String.valueOf(R.id.home_navigation_option_one))
-                .c();
+                .beginTransaction()
+                .add(R.id.home_fragment_container, homeFragment, String.valueOf(R.id.home_navigation_option_one))
+                .commit();
 
         currentFragment = homeFragment;
     }
@@ -160,8 +160,8 @@ public abstract class HomeBottomNavigationActivity extends BaseActivity implemen
 
     private void clearFragments() {
         FragmentManager fm = getSupportFragmentManager();
-        for (Fragment fragment : fm.d()) {
-            fm.a().a(fragment).e();
+        for (Fragment fragment : fm.getFragments()) {
+            fm.beginTransaction().remove(fragment).commitNow();
         }
     }
 

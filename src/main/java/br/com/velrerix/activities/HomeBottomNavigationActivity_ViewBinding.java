@@ -18,7 +18,7 @@ public class HomeBottomNavigationActivity_ViewBinding extends BaseActivity_ViewB
 
         this.target = target;
 
-        target.mBnvMenu = Utils.b(source, R.id.home_navigation_menu, "field 'mBnvMenu'", BottomNavigationView.class);
+        target.mBnvMenu = Utils.findRequiredViewAsType(source, R.id.home_navigation_menu, "field 'mBnvMenu'", BottomNavigationView.class);
     }
 
     @Override

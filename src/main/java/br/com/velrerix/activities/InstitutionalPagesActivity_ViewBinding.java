@@ -21,10 +21,10 @@ public class InstitutionalPagesActivity_ViewBinding extends BaseActivity_ViewBin
 
         // Root and loading views are bound as plain Views; tabs and pager are bound as their
         // concrete types.
-        target.mRootView = Utils.a(source, R.id.institutional_pages_container_root, "field 'mRootView'");
-        target.mTabPages = Utils.b(source, R.id.tabs, "field 'mTabPages'", TabLayout.class);
-        target.mViewPager = Utils.b(source, R.id.institutional_pages_view_pager, "field 'mViewPager'", ViewPager.class);
-        target.mContainerLoading = Utils.a(source, R.id.load_layout, "field 'mContainerLoading'");
+        target.mRootView = Utils.findRequiredView(source, R.id.institutional_pages_container_root, "field 'mRootView'");
+        target.mTabPages = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabPages'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.institutional_pages_view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mContainerLoading = Utils.findRequiredView(source, R.id.load_layout, "field 'mContainerLoading'");
     }
 
     @Override

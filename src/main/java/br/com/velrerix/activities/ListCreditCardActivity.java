@@ -121,11 +121,11 @@ public class ListCreditCardActivity extends BaseActivity
 
     private void reloadCards()
     {
-        // Runs a() then b() on the recycler just before the items are replaced.
-        mRcvCards.a();
-        mRcvCards.b();
+        // Shows then hides the recycler's loading state just before the items are replaced.
+        mRcvCards.showLoading();
+        mRcvCards.hideLoading();
         // The cache is the only source of cards here; nothing is fetched from the network.
-        adapter.setItems(CreditCardCache.getCards(userId));
+        adapter.setCards(CreditCardCache.getCards(userId));
     }
 
     private void setupAddButton()
@@ -176,7 +176,7 @@ public class ListCreditCardActivity extends BaseActivity
 
         // Uses the position captured when the dialog opened; the list must not change while the
         // dialog is showing.
-        adapter.removeItem(position);
+        adapter.removeCard(position);
 
         dialog.dismiss();
     }

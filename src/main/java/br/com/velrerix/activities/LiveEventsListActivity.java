@@ -107,7 +107,7 @@ public class LiveEventsListActivity extends BaseActivity
             void retry(final List<LiveEvent> channels, View view)
             {
                 // Exibe a barra de progresso enquanto busca as informações
-                mRcvEvents.a();
+                mRcvEvents.showLoading();
 
                 // Busca os eventos ao vivo novamente
                 loadEvents(channels);
@@ -140,7 +140,7 @@ public class LiveEventsListActivity extends BaseActivity
 
                     // Atualizando a lista de eventos
                     dismissProgress();
-                    adapter.setItems(events);
+                    adapter.setEvents(events);
                 }
             }
         }, this));
@@ -168,7 +168,7 @@ public class LiveEventsListActivity extends BaseActivity
 
     private void loadChannels()
     {
-        mRcvEvents.a();
+        mRcvEvents.showLoading();
 
         // The channel call replaces any earlier reference on retry; only the latest call gets
         // cancelled.
@@ -261,7 +261,7 @@ public class LiveEventsListActivity extends BaseActivity
     @Override
     protected void dismissProgress()
     {
-        mRcvEvents.b();
+        mRcvEvents.hideLoading();
     }
 
     @Override

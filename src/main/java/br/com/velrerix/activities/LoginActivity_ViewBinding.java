@@ -28,8 +28,8 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         // These lookups throw if the layout lacks the id, so the layout and the ids must stay in
         // step.
         target.mContainerMain = Utils.findRequiredView(source, R.id.login_container_main, "field 'mContainerMain'");
-        target.mEdtEmail = Utils.b(source, R.id.login_edt_email, "field 'mEdtEmail'", EditText.class);
-        target.mEdtPassword = Utils.b(source, R.id.login_edt_password, "field 'mEdtPassword'", EditText.class);
+        target.mEdtEmail = Utils.findRequiredViewAsType(source, R.id.login_edt_email, "field 'mEdtEmail'", EditText.class);
+        target.mEdtPassword = Utils.findRequiredViewAsType(source, R.id.login_edt_password, "field 'mEdtPassword'", EditText.class);
         view = Utils.findRequiredView(source, R.id.login_btn_do_login, "method 'onLoginPressed'");
         viewLogin = view;
         // The debouncing listener drops repeated taps, so the login cannot start twice from a

@@ -104,8 +104,8 @@ public class MembershipCardDetailActivity extends BaseActivity {
             if (StringUtils2.isNotEmpty(user.getPhoto())) {
                 GlideApp.with(this).load(user.getPhoto())
                         .placeholder(R.drawable.placeholder_photo_register)
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .f()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .dontAnimate()
                         .into(mImgUserPhoto);
             }
 

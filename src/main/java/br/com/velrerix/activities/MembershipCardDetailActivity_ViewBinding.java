@@ -24,11 +24,11 @@ public class MembershipCardDetailActivity_ViewBinding extends BaseActivity_ViewB
         this.target = target;
 
         View view;
-        target.mImgUserPhoto = Utils.b(source, R.id.membership_card_detail_img_user_photo, "field 'mImgUserPhoto'", CircleImageView.class);
-        target.mEdtName = Utils.b(source, R.id.membership_card_detail_edt_name, "field 'mEdtName'", EditText.class);
-        target.mEdtGroup = Utils.b(source, R.id.membership_card_detail_edt_group, "field 'mEdtGroup'", EditText.class);
-        target.mEdtCpf = Utils.b(source, R.id.membership_card_detail_edt_cpf, "field 'mEdtCpf'", EditText.class);
-        target.mEdtBirthDate = Utils.b(source, R.id.membership_card_detail_birth_date, "field 'mEdtBirthDate'", EditText.class);
+        target.mImgUserPhoto = Utils.findRequiredViewAsType(source, R.id.membership_card_detail_img_user_photo, "field 'mImgUserPhoto'", CircleImageView.class);
+        target.mEdtName = Utils.findRequiredViewAsType(source, R.id.membership_card_detail_edt_name, "field 'mEdtName'", EditText.class);
+        target.mEdtGroup = Utils.findRequiredViewAsType(source, R.id.membership_card_detail_edt_group, "field 'mEdtGroup'", EditText.class);
+        target.mEdtCpf = Utils.findRequiredViewAsType(source, R.id.membership_card_detail_edt_cpf, "field 'mEdtCpf'", EditText.class);
+        target.mEdtBirthDate = Utils.findRequiredViewAsType(source, R.id.membership_card_detail_birth_date, "field 'mEdtBirthDate'", EditText.class);
         // The close view is required, so a layout without it fails at bind time.
         view = Utils.findRequiredView(source, R.id.membership_card_detail_img_close, "method 'onPressedClose'");
         viewClose = view;

@@ -70,7 +70,7 @@ public class MembershipCardListActivity extends BaseActivity {
 
         // Loads only when the list is empty, so returning to the screen does not refetch loaded
         // groups.
-        if (adapter != null && !adapter.hasItems()) {
+        if (adapter != null && !adapter.hasGroups()) {
             loadSmallGroups();
         }
     }
@@ -143,7 +143,7 @@ public class MembershipCardListActivity extends BaseActivity {
 
     private void loadSmallGroups() {
         // Puts the list into its loading state before the request is sent.
-        mRcvCards.a();
+        mRcvCards.showLoading();
 
         smallGroupsCall = ApiClient.createService(VelreRixApi.class).getMembershipCardSmallGroups();
         smallGroupsCall.enqueue(new CancelAwareCallback<>(new CancelAwareCallback.ResponseListener<BaseListResponse<SmallGroup>>() {
@@ -151,7 +151,7 @@ public class MembershipCardListActivity extends BaseActivity {
             public void onError(Call<BaseListResponse<SmallGroup>> call, Throwable t) {
                 // Skips the error state once the views are unbound.
                 if (adapter != null && mRcvCards != null) {
-                    mRcvCards.c();
+                    mRcvCards.showError();
                 }
             }
 
@@ -159,10 +159,10 @@ public class MembershipCardListActivity extends BaseActivity {
             public void onSuccess(Call<BaseListResponse<SmallGroup>> call, Response<BaseListResponse<SmallGroup>> response) {
                 // Leaves the loading state before the status is checked, so a non-2xx response
                 // just leaves the list unchanged.
-                mRcvCards.b();
+                mRcvCards.hideLoading();
 
                 if (response.isSuccessful() && response.body() != null) {
-                    adapter.setItems(response.body().getObjects());
+                    adapter.setGroups(response.body().getObjects());
                 }
             }
         }, this));

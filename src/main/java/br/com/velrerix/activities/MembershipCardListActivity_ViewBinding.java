@@ -18,7 +18,7 @@ public class MembershipCardListActivity_ViewBinding extends BaseActivity_ViewBin
 
         this.target = target;
 
-        target.mRcvCards = Utils.b(source, R.id.membership_card_list_rcv_options, "field 'mRcvCards'", PowerfulRecyclerView.class);
+        target.mRcvCards = Utils.findRequiredViewAsType(source, R.id.membership_card_list_rcv_options, "field 'mRcvCards'", PowerfulRecyclerView.class);
     }
 
     @Override

@@ -35,7 +35,7 @@ import retrofit2.Response;
  */
 public class PasswordRecoveryActivity extends BaseActivity {
 
-    @BindView protected EditText mEdtEmail;
+    @BindView(R.id.password_recovery_edt_email) protected EditText mEdtEmail;
 
     /**
      * Held so onDestroy can cancel a request still in flight. It stays null until the user first

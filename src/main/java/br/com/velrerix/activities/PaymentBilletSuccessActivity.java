@@ -23,8 +23,8 @@ import butterknife.OnClick;
  */
 public class PaymentBilletSuccessActivity extends BaseActivity {
 
-    @BindView TextView mTxtAmount;
-    @BindView TextView mTxtBarCode;
+    @BindView(R.id.payment_billet_success_txt_amount) TextView mTxtAmount;
+    @BindView(R.id.payment_billet_success_txt_bar_code) TextView mTxtBarCode;
 
     /**
      * Overwritten in onCreate from the SHOW_END_MESSAGE extra.

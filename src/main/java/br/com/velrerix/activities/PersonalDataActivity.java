@@ -12,10 +12,9 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Base64;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -221,9 +220,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         BasicUserPerson user = SessionManager.getInstance().getPerson();
 
         if (StringUtils2.isNotEmpty(user.getPhoto())) {
-            GlideApp.with(this).a(user.getPhoto()).a(R.drawable.placeholder_photo_register)
-                    .a(com.bumptech.glide.load.engine.h.d)
-                    .f().a(mImgPhoto);
+            GlideApp.with(this).load(user.getPhoto()).placeholder(R.drawable.placeholder_photo_register)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                    .dontAnimate().into(mImgPhoto);
         }
         if (StringUtils2.isNotEmpty(user.getFullName())) {
             mEdtName.setText(user.getFullName());
@@ -615,12 +614,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         UCrop.Options options = new UCrop.Options();
         options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.NONE);
         options.setCircleDimmedLayer(true);
-        options.setToolbarColor(a_2.c(getApplicationContext(), R.color.bar));
-        options.setToolbarTitleGravity(Gravity.LEFT);
-        options.setToolbarWidgetColor(a_2.c(this, R.color.items_toolbar_color));
-        options.setToolbarTitleFontSize(19);
-        options.setToolbarTypeface("fonts/Myriad_Pro_Light.ttf");
-        options.setStatusBarColor(a_2.c(getApplicationContext(), android.R.color.black));
+        options.setToolbarColor(ContextCompat.getColor(getApplicationContext(), R.color.bar));
+        options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.items_toolbar_color));
+        options.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), android.R.color.black));
         options.setToolbarTitle(getString(R.string.update_register_edit_photo_title));
 
         // The 1:1 aspect ratio gives a square image that fits the circular photo view.
@@ -657,7 +653,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadPhoto(Uri photoUri)
     {
-        GlideApp.with(this).a().a(photoUri).a(com.bumptech.glide.load.engine.h.a).f().b(new RequestListener<Bitmap>() {
+        GlideApp.with(this).asBitmap().load(photoUri).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate().listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model,
                     Target<Bitmap> target, boolean isFirstResource) {
@@ -671,7 +667,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 encodePhoto(resource);
                 return false;
             }
-        }).a(mImgPhoto);
+        }).into(mImgPhoto);
     }
 
     /**

@@ -36,9 +36,9 @@ import retrofit2.Response;
  */
 public class PrayerRequestActivity extends BaseActivity {
 
-    @BindView protected Spinner mSpnPrayerArea;
-    @BindView protected EditText mEdtMessage;
-    @BindView protected CoordinatorLayout mRootView;
+    @BindView(R.id.prayer_request_spn_area) protected Spinner mSpnPrayerArea;
+    @BindView(R.id.prayer_request_edt_message) protected EditText mEdtMessage;
+    @BindView(R.id.pray_coordinator) protected CoordinatorLayout mRootView;
 
     /**
      * Position 0 of the spinner is the prompt, so real areas start at position 1. Validation and

@@ -108,9 +108,9 @@ public class ProfileActivity extends BaseActivity {
             if (StringUtils2.isNotEmpty(person.getPhoto())) {
                 GlideApp.with(this)
                         .load(person.getPhoto())
-                        .a(R.drawable.img_placeholder_profile)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .f()
+                        .placeholder(R.drawable.img_placeholder_profile)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .dontAnimate()
                         .into(mImgProfile);
             } else {
                 mImgProfile.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.img_placeholder_profile));

@@ -587,7 +587,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback, Me
     private void showTermsOfUseDialog() {
         KeyboardUtils.hideKeyboard(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.register_dialog_terms_of_use_title));
+        builder.setTitle(getString(R.string.register_dialog_terms_of_use_title));
 
         WebView webView = new WebView(this);
         webView.loadUrl("file:///android_asset/html/termos.html");
@@ -600,9 +600,9 @@ public class RegisterActivity extends BaseActivity implements ResultCallback, Me
                 return true;
             }
         });
-        builder.b(webView);
-        builder.b(getString(R.string.label_confirm), RegisterActivity::dismissDialog);
-        builder.c();
+        builder.setView(webView);
+        builder.setPositiveButton(getString(R.string.label_confirm), RegisterActivity::dismissDialog);
+        builder.show();
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {

@@ -39,12 +39,12 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.boundActivity = activity;
 
-    activity.mTxtTitle = Utils.b(view, R.id.register_txt_title, "field 'mTxtTitle'", TextView.class);
-    activity.mEdtEmail = Utils.b(view, R.id.register_edt_email, "field 'mEdtEmail'", EditText.class);
-    activity.mTilPassword = Utils.b(view, R.id.register_til_password, "field 'mTilPassword'", TextInputLayout.class);
-    activity.mEdtPassword = Utils.b(view, R.id.register_edt_password, "field 'mEdtPassword'", EditText.class);
-    activity.mEdtName = Utils.b(view, R.id.register_edt_name, "field 'mEdtName'", EditText.class);
-    activity.mEdtMobilePhone = Utils.b(view, R.id.register_edt_phone, "field 'mEdtMobilePhone'", EditText.class);
+    activity.mTxtTitle = Utils.findRequiredViewAsType(view, R.id.register_txt_title, "field 'mTxtTitle'", TextView.class);
+    activity.mEdtEmail = Utils.findRequiredViewAsType(view, R.id.register_edt_email, "field 'mEdtEmail'", EditText.class);
+    activity.mTilPassword = Utils.findRequiredViewAsType(view, R.id.register_til_password, "field 'mTilPassword'", TextInputLayout.class);
+    activity.mEdtPassword = Utils.findRequiredViewAsType(view, R.id.register_edt_password, "field 'mEdtPassword'", EditText.class);
+    activity.mEdtName = Utils.findRequiredViewAsType(view, R.id.register_edt_name, "field 'mEdtName'", EditText.class);
+    activity.mEdtMobilePhone = Utils.findRequiredViewAsType(view, R.id.register_edt_phone, "field 'mEdtMobilePhone'", EditText.class);
     // The group row, its edit field and its arrow all open the church picker, so tapping anywhere
     // on the row behaves the same way.
     View view1 = Utils.findRequiredView(view, R.id.register_layout_your_group, "field 'mViewYourGroup' and method 'onChooseYourChurchPressed'");
@@ -52,44 +52,44 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
     groupLayoutView = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         activity.onChooseYourChurchPressed();
       }
     });
     View view2 = Utils.findRequiredView(view, R.id.register_edt_your_group, "field 'mEdtYourGroup' and method 'onChooseYourChurchPressed'");
-    activity.mEdtYourGroup = Utils.c(view2, R.id.register_edt_your_group, "field 'mEdtYourGroup'", EditText.class);
+    activity.mEdtYourGroup = Utils.castView(view2, R.id.register_edt_your_group, "field 'mEdtYourGroup'", EditText.class);
     groupEditView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         activity.onChooseYourChurchPressed();
       }
     });
     View view3 = Utils.findRequiredView(view, R.id.register_img_arrow_your_group, "field 'mImgYourGroupArrow' and method 'onChooseYourChurchPressed'");
-    activity.mImgYourGroupArrow = Utils.c(view3, R.id.register_img_arrow_your_group, "field 'mImgYourGroupArrow'", ImageView.class);
+    activity.mImgYourGroupArrow = Utils.castView(view3, R.id.register_img_arrow_your_group, "field 'mImgYourGroupArrow'", ImageView.class);
     groupArrowView = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         activity.onChooseYourChurchPressed();
       }
     });
     View view4 = Utils.findRequiredView(view, R.id.register_btn_make_register, "field 'mBtnRegister' and method 'onMakeRegisterPressed'");
-    activity.mBtnRegister = Utils.c(view4, R.id.register_btn_make_register, "field 'mBtnRegister'", Button.class);
+    activity.mBtnRegister = Utils.castView(view4, R.id.register_btn_make_register, "field 'mBtnRegister'", Button.class);
     registerButtonView = view4;
     // The register button goes through the same debounce, which stops a double tap from starting
     // two register tasks.
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         activity.onMakeRegisterPressed();
       }
     });
     activity.mViewIAmVisitor = Utils.findRequiredView(view, R.id.register_view_container_i_am_visitor, "field 'mViewIAmVisitor'");
     activity.mViewIAmVisitorOr = Utils.findRequiredView(view, R.id.register_view_container_i_am_visitor_or, "field 'mViewIAmVisitorOr'");
-    activity.mSwtVisitor = Utils.b(view, R.id.register_swt_i_am_visitor, "field 'mSwtVisitor'", Switch.class);
-    activity.mTxtIAmVisitor = Utils.b(view, R.id.register_txt_i_am_visitor, "field 'mTxtIAmVisitor'", TextView.class);
-    activity.mCkbTermsOfUse = Utils.b(view, R.id.register_ckb_i_agree_with_terms, "field 'mCkbTermsOfUse'", CheckBox.class);
+    activity.mSwtVisitor = Utils.findRequiredViewAsType(view, R.id.register_swt_i_am_visitor, "field 'mSwtVisitor'", Switch.class);
+    activity.mTxtIAmVisitor = Utils.findRequiredViewAsType(view, R.id.register_txt_i_am_visitor, "field 'mTxtIAmVisitor'", TextView.class);
+    activity.mCkbTermsOfUse = Utils.findRequiredViewAsType(view, R.id.register_ckb_i_agree_with_terms, "field 'mCkbTermsOfUse'", CheckBox.class);
   }
 
   @Override

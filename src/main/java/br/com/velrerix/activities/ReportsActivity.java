@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
 
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.fragments.ReportSigningUpEventFragment;
@@ -47,12 +47,12 @@ public class ReportsActivity extends BaseActivity implements FragmentRequestList
     Utils
      */
     protected void replaceFragment(Fragment fragment, String fragmentTag, boolean addBackstack, boolean addAnimation) {
-        // Begins a fragment transaction; the one-letter calls below set animations, back stack
-        // entry, replace and commit in that order.
-        n transaction = getSupportFragmentManager().a();
+        // Begins a fragment transaction that sets animations, back stack entry, replace and commit
+        // in that order.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (addAnimation) {
-            transaction.a(
+            transaction.setCustomAnimations(
                     R.anim.enter_from_right,
                     R.anim.exit_to_left,
                     R.anim.enter_from_left,
@@ -61,9 +61,9 @@ public class ReportsActivity extends BaseActivity implements FragmentRequestList
         }
 
         // The tag doubles as the back stack entry name.
-        if (addBackstack) transaction.a(fragmentTag);
-        transaction.b(R.id.main_content, fragment, fragmentTag);
-        transaction.c();
+        if (addBackstack) transaction.addToBackStack(fragmentTag);
+        transaction.replace(R.id.main_content, fragment, fragmentTag);
+        transaction.commit();
     }
 
     /*

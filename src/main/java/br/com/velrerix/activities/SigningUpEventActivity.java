@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
 
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.api.ApiClient;
@@ -82,10 +82,10 @@ public class SigningUpEventActivity extends BaseActivity implements SigningUpEve
     Navigate
      */
     protected void replaceFragment(Fragment fragment, String fragmentTag, boolean addBackstack, boolean addAnimation) {
-        n transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (addAnimation) {
-            transaction.a(
+            transaction.setCustomAnimations(
                     R.anim.enter_from_right,
                     R.anim.exit_to_left,
                     R.anim.enter_from_left,
@@ -93,9 +93,9 @@ public class SigningUpEventActivity extends BaseActivity implements SigningUpEve
             );
         }
 
-        if (addBackstack) transaction.a(fragmentTag);
-        transaction.b(R.id.signing_up_event_layout_root, fragment, fragmentTag);
-        transaction.c();
+        if (addBackstack) transaction.addToBackStack(fragmentTag);
+        transaction.replace(R.id.signing_up_event_layout_root, fragment, fragmentTag);
+        transaction.commit();
     }
 
     /*

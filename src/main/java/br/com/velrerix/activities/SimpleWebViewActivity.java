@@ -31,11 +31,11 @@ import org.apache.commons.lang.StringUtils;
  */
 public class SimpleWebViewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.image)
     protected ScaleImageView mImgMain;
-    @BindView
+    @BindView(R.id.root_view)
     protected View mViewRoot;
-    @BindView
+    @BindView(R.id.webview01)
     protected WebView webView;
     private String pageUrl;
 

@@ -56,31 +56,31 @@ public class SmallGroupsActivity extends BaseActivity {
      */
     Call<String> disassociateCall;
 
-    @BindView
+    @BindView(R.id.small_groups_view_root)
     View mRootLayout;
 
-    @BindView
+    @BindView(R.id.load_layout)
     LinearLayout mLoadLayout;
 
-    @BindView
+    @BindView(R.id.small_groups_view_main_content)
     LinearLayout mMainContent;
 
-    @BindView
+    @BindView(R.id.small_groups_tgv_approved_groups)
     TagGroupView mTgvApprovedGroups;
 
-    @BindView
+    @BindView(R.id.small_groups_tgv_available_groups)
     TagGroupView mTgvGroupAvailableGroups;
 
-    @BindView
+    @BindView(R.id.small_groups_tgv_pending_groups)
     TagGroupView mTgvPendingGroups;
 
-    @BindView
+    @BindView(R.id.small_groups_txt_available_groups_empty)
     TextView mTxtMsgAvailableGroupsEmpty;
 
-    @BindView
+    @BindView(R.id.small_groups_txt_approved_groups_empty)
     TextView mTxtMsgApprovedGroupsEmpty;
 
-    @BindView
+    @BindView(R.id.small_groups_txt_pending_groups_empty)
     TextView mTxtMsgPendingGroupsEmpty;
 
     /**

@@ -21,10 +21,10 @@ import org.apache.commons.lang.StringUtils;
  * Shows the sub-group's bonus URL in a WebView and offers a retry on load errors.
  */
 public class StoreActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.root_view)
     protected View mViewRoot;
 
-    @BindView
+    @BindView(R.id.store_web_view_wbv_main_content)
     protected WebView mWbvMainContent;
 
     private String url;

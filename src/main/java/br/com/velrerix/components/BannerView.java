@@ -160,7 +160,7 @@ public class BannerView extends FrameLayout {
                     .load(banners.get(position).getImage())
                     .placeholder(R.drawable.ic_placeholder_banner)
                     .error(R.drawable.ic_placeholder_banner)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -269,7 +269,7 @@ public class BannerView extends FrameLayout {
                 .load(banners.get(0).getImage())
                 .placeholder(R.drawable.ic_placeholder_banner)
                 .error(R.drawable.ic_placeholder_banner)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(bannerView);
 
         this.addView(bannerView);
