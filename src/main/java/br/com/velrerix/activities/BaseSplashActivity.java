@@ -94,15 +94,15 @@ public class BaseSplashActivity extends AppCompatActivity {
         EmptyHolders emptyHolders = new EmptyHolders();
         // Events posted on the default bus at splash start; their handling is up to the
         // subscribers.
-        EventBus.getDefault().d(emptyHolders.new Event());
+        EventBus.getDefault().post(emptyHolders.new Header2());
 
         GroupHolders groupHolders = new GroupHolders();
-        EventBus.getDefault().d(groupHolders.new ContextEvent(getApplicationContext()));
+        EventBus.getDefault().post(groupHolders.new ContextWrapper(getApplicationContext()));
         GroupHolders otherGroupHolders = new GroupHolders();
-        EventBus.getDefault().d(otherGroupHolders.new Event());
+        EventBus.getDefault().post(otherGroupHolders.new Header2());
 
         Holders holders = new Holders();
-        EventBus.getDefault().d(holders.new Event());
+        EventBus.getDefault().post(holders.new Placeholder());
 
         createTimer();
     }

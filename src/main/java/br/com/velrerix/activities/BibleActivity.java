@@ -125,7 +125,7 @@ public class BibleActivity extends BaseActivity {
 
         // The download runs off-screen. Its result comes back as BookWrapper on success or Spacer
         // on failure, and both are delivered only while this activity is registered on the bus.
-        EventBus.getDefault().post(new BookHolders().new DownloadRequest());
+        EventBus.getDefault().post(new BookHolders().new Reserved());
     }
 
     private void loadChapter() {

@@ -108,7 +108,7 @@ public class ChooseTertiaryGroupActivity extends BaseActivity {
                 tertiaryGroups.add(tertiaryGroup);
 
         adapter.setGroups(tertiaryGroups);
-        // Called after setGroups, so the list shown by setupRecycler's mRcvTertiaryGroups.a() is
+        // Called after setGroups, so the list shown by setupRecycler's mRcvTertiaryGroups.showLoading() is
         // replaced by the filtered groups.
         mRcvTertiaryGroups.hideLoading();
     }
@@ -228,10 +228,10 @@ public class ChooseTertiaryGroupActivity extends BaseActivity {
         mRcvTertiaryGroups.setLayoutManager(new LinearLayoutManager(this));
 
         // Called before the request is posted; the event handler later calls
-        // mRcvTertiaryGroups.b() once the groups arrive.
+        // mRcvTertiaryGroups.hideLoading() once the groups arrive.
         mRcvTertiaryGroups.showLoading();
 
-        EventBus.getDefault().post(new GroupHolders().new GroupListRequest());
+        EventBus.getDefault().post(new GroupHolders().new Divider());
     }
 
     //endregion

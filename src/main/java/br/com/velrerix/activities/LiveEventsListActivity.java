@@ -15,7 +15,7 @@ import br.com.velrerix.api.ApiClient;
 import br.com.velrerix.api.CancelAwareCallback;
 import br.com.velrerix.api.CancelAwareCallback.ResponseListener;
 import br.com.velrerix.api.VelreRixApi;
-import br.com.velrerix.api.ApiUtils;
+import br.com.velrerix.api.util.CallCanceller;
 import br.com.velrerix.decoration.EdgeSpacingDecoration;
 import br.com.velrerix.decoration.LastItemSpacingDecoration;
 import br.com.velrerix.decoration.ListSpacingDecoration;
@@ -289,6 +289,6 @@ public class LiveEventsListActivity extends BaseActivity
 
         // Both calls are cancelled when the screen is destroyed; CancelAwareCallback receives the
         // activity as well.
-        ApiUtils.cancelAll(eventsCall, channelsCall);
+        CallCanceller.cancelAll(eventsCall, channelsCall);
     }
 }

@@ -11,7 +11,7 @@ import br.com.comunfilhosdorei.R;
 import br.com.velrerix.adapters.PromptSpinnerAdapter;
 import br.com.velrerix.api.ApiClient;
 import br.com.velrerix.api.VelreRixApi;
-import br.com.velrerix.api.ErrorResponses;
+import br.com.velrerix.api.util.ErrorResponses;
 import br.com.velrerix.models.BasicUserPerson;
 import br.com.velrerix.models.Message;
 import br.com.velrerix.models.RequestPrayer;

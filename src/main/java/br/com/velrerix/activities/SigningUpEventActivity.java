@@ -110,8 +110,8 @@ public class SigningUpEventActivity extends BaseActivity implements SigningUpEve
     Tickets
      */
     @Override
-    public void onTicketsPicked(List<EventTicketTypePicked> eventTicketList, double total) {
-        // Stored because onTicketsConfirmed later needs it to decide between payment and a direct
+    public void onTicketTypesPicked(List<EventTicketTypePicked> eventTicketList, double total) {
+        // Stored because onTicketsFilled later needs it to decide between payment and a direct
         // request.
         mTotal = total;
         Fragment mFragmentCallInside = null;
@@ -167,7 +167,7 @@ public class SigningUpEventActivity extends BaseActivity implements SigningUpEve
     }
 
     @Override
-    public void onTicketsConfirmed(List<EventTicket> tickets) {
+    public void onTicketsFilled(List<EventTicket> tickets) {
         // Reached after the ticket forms; a zero total skips payment.
         if (mTotal == 0)
             sendSigningUpRequest(tickets);

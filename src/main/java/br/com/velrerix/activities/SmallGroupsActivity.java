@@ -14,7 +14,7 @@ import br.com.comunfilhosdorei.R;
 import br.com.velrerix.api.ApiClient;
 import br.com.velrerix.api.CancelAwareCallback;
 import br.com.velrerix.api.VelreRixApi;
-import br.com.velrerix.api.ApiUtils;
+import br.com.velrerix.api.util.CallCanceller;
 import br.com.velrerix.components.TagGroupView;
 import br.com.velrerix.models.BaseListResponse;
 import br.com.velrerix.models.BasicUserPerson;
@@ -269,7 +269,7 @@ public class SmallGroupsActivity extends BaseActivity {
             loadTask = null;
         }
 
-        ApiUtils.cancelAll(membershipCall, disassociateCall);
+        CallCanceller.cancelAll(membershipCall, disassociateCall);
     }
 
     @Override

@@ -41,12 +41,12 @@ public class BibleSyncHandler {
 
             // Only the first book is carried by the event, so an empty array throws here, and that
             // exception is not an IOException and is not caught.
-            EventBus.getDefault().post((new BookHolders()).new BibleDownloaded(response.body()[0]));
+            EventBus.getDefault().post((new BookHolders()).new BookWrapper(response.body()[0]));
         } catch (final IOException e) {
             Log.e(LOG_TAG, "An unexpected error occurred while making the download bible.", e);
             // Failure is posted only for IOException, so listeners get exactly one of
-            // BibleDownloaded or BibleDownloadFailed only on the paths this method covers.
-            EventBus.getDefault().post((new BookHolders()).new BibleDownloadFailed());
+            // BookWrapper or Spacer only on the paths this method covers.
+            EventBus.getDefault().post((new BookHolders()).new Spacer());
         }
     }
 }

@@ -196,20 +196,20 @@ public class ChurchCacheHandler {
     public void onEventAsync(GroupHolders.Divider event) {
         List<TertiaryGroup> tertiaryGroups = TertiaryGroupCache.getTertiaryGroups();
 
-        // A null or empty cache leads to a blocking fetch; either GroupsLoaded or GroupsFailed is
+        // A null or empty cache leads to a blocking fetch; either GroupListWrapper or Spacer is
         // posted.
         if (tertiaryGroups == null || tertiaryGroups.isEmpty()) {
             // caso nao exista o cache tenta faze-lo de forma sincrona.
             try {
                 tertiaryGroups = cacheChurches();
-                EventBus.getDefault().post((new GroupHolders()).new GroupsLoaded(tertiaryGroups));
+                EventBus.getDefault().post((new GroupHolders()).new GroupListWrapper(tertiaryGroups));
             } catch (final IOException e) {
                 // Only IOException is caught here; since cacheChurches declares only IOException,
                 // the checked failures land here.
-                EventBus.getDefault().post((new GroupHolders()).new GroupsFailed());
+                EventBus.getDefault().post((new GroupHolders()).new Spacer());
             }
         } else {
-            EventBus.getDefault().post((new GroupHolders()).new GroupsLoaded(tertiaryGroups));
+            EventBus.getDefault().post((new GroupHolders()).new GroupListWrapper(tertiaryGroups));
         }
     }
 }

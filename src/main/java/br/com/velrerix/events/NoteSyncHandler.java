@@ -86,10 +86,10 @@ public class NoteSyncHandler {
                     // caso nao existam notas locais, eh retornado ao app um mensagem de erro
                     final List<Note> localNotes = NoteCache.getNotes();
 
-                    // A non-2xx response falls back to local notes, or to NotesUnavailable when
+                    // A non-2xx response falls back to local notes, or to Blank when
                     // there are none.
                     if (localNotes.isEmpty()) {
-                        EventBus.getDefault().post((new NoteHolders()).new NotesUnavailable());
+                        EventBus.getDefault().post((new NoteHolders()).new Blank());
                     } else {
                         EventBus.getDefault().post((new NoteHolders()).new NoteListWrapper(localNotes));
                     }
@@ -103,7 +103,7 @@ public class NoteSyncHandler {
                 // em caso de falha na chamada, eh retornada a lista de notas locais (se houver)
                 // caso nao existam notas locais, eh retornado ao app um mensagem de erro
                 if (localNotes.isEmpty()) {
-                    EventBus.getDefault().post((new NoteHolders()).new NotesUnavailable());
+                    EventBus.getDefault().post((new NoteHolders()).new Blank());
                 } else {
                     EventBus.getDefault().post((new NoteHolders()).new NoteListWrapper(localNotes));
                 }
@@ -205,13 +205,13 @@ public class NoteSyncHandler {
                     NoteCache.appendNote(response.body());
                     // On success the server's copy, which carries the server's data, goes into the
                     // cache instead of the local draft.
-                    EventBus.getDefault().post((new NoteHolders()).new NoteSaved(response.body()));
+                    EventBus.getDefault().post((new NoteHolders()).new NoteShared(response.body()));
                 } else {
                     // qualquer outro codigo que nao seja 2xx, salvar para enviar ao servidor depois
                     Note note = NoteCache.addNote(event.note);
                     // Listeners get the note returned by addNote, which may differ from the
                     // submitted one.
-                    EventBus.getDefault().post((new NoteHolders()).new NoteSaved(note));
+                    EventBus.getDefault().post((new NoteHolders()).new NoteShared(note));
                 }
             }
 
@@ -219,7 +219,7 @@ public class NoteSyncHandler {
             public void onFailure(Call<Note> call, Throwable t) {
                 // salva a Nota para enviar ao servidor depois
                 Note note = NoteCache.addNote(event.note);
-                EventBus.getDefault().post((new NoteHolders()).new NoteSaved(note));
+                EventBus.getDefault().post((new NoteHolders()).new NoteShared(note));
             }
         });
     }

@@ -54,7 +54,7 @@ public class PreachAudioHandler {
                 audio.setAuthor(preach.getAuthor());
             }
 
-            EventBus.getDefault().post((new MediaHolders()).new AudioReady(audio));
+            EventBus.getDefault().post((new MediaHolders()).new DownloadAudio(audio));
         } else {
             // recupera o subgrupo do usuario.
             final SubGroupNew subGroup = SessionManager.getInstance().getBasicUserPerson().getSubGroup();
@@ -70,7 +70,7 @@ public class PreachAudioHandler {
 
                     // verifica se a URL de streaming existe. Se nao existir, aborta a execucao.
                     if (StringUtils.isBlank(soundCloudResolveResponse.streamUrl)) {
-                        EventBus.getDefault().post((new MediaHolders()).new AudioNotFound());
+                        EventBus.getDefault().post((new MediaHolders()).new Empty());
                     } else {
                         // gera a nova streaming e a joga na Audio.
                         final String streamUrl = soundCloudResolveResponse.streamUrl;
@@ -92,14 +92,14 @@ public class PreachAudioHandler {
                         audio.setAuthor(preach.getAuthor());
 
                         // publica o evento
-                        EventBus.getDefault().post((new MediaHolders()).new AudioReady(audio));
+                        EventBus.getDefault().post((new MediaHolders()).new DownloadAudio(audio));
                     }
                 } else {
-                    EventBus.getDefault().post((new MediaHolders()).new AudioNotFound());
+                    EventBus.getDefault().post((new MediaHolders()).new Empty());
                 }
             } catch (IOException e) {
                 LogUtils.errorMessage(LOG_TAG, "Erro ao recuperar a url de streaming do SoundCloud.");
-                EventBus.getDefault().post((new MediaHolders()).new AudioNotFound());
+                EventBus.getDefault().post((new MediaHolders()).new Empty());
             }
         }
     }
@@ -110,7 +110,7 @@ public class PreachAudioHandler {
      * @param event - evento com o audio a ser salvo
      */
     public void onEventBackgroundThread(MediaHolders.PlaylistAudio event) {
-        AudioCache.saveAudio(event.audio);
+        AudioCache.addToCache(event.audio);
     }
 
     /**
@@ -152,7 +152,7 @@ public class PreachAudioHandler {
         }
 
         // A null or empty list is still posted, so listeners always get a reply.
-        EventBus.getDefault().post((new MediaHolders()).new AudiosLoaded(audios));
+        EventBus.getDefault().post((new MediaHolders()).new AudioListWrapper(audios));
     }
 
     /**
@@ -172,6 +172,6 @@ public class PreachAudioHandler {
 
         // The cache entry is removed before the file is deleted, and the result of delete is
         // ignored.
-        EventBus.getDefault().post((new MediaHolders()).new CachedAudiosLoaded(audios));
+        EventBus.getDefault().post((new MediaHolders()).new AudioQueue(audios));
     }
 }

@@ -115,7 +115,7 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
                         // later requests.
                         SessionManager.getInstance().setPreference("PREFERENCES_AUTHORIZATION_KEY", key);
                         SessionManager.getInstance().setPreference("PREFERENCES_USER_ALREADY_MADE_REGISTER", true);
-                        EventBus.a().d(new EmptyHolders().new LoginEvent());
+                        EventBus.getDefault().post(new EmptyHolders().new Footer());
 
                         return true;
                     }
@@ -153,8 +153,8 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
             }
         }
         else {
-            // On success the listener's onCancel is the callback used.
-            callback.onCancel();
+            // On success the listener's onDismiss is the callback used.
+            callback.onDismiss();
         }
     }
 

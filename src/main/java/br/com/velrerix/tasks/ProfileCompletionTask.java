@@ -110,10 +110,10 @@ public class ProfileCompletionTask extends AsyncTask<Void, Void, Boolean> {
 
     protected void notifyResult(Boolean registrationComplete) {
         if (registrationComplete) {
-            callback.onSuccess();
+            callback.onCancel();
         }
         else {
-            callback.onError(errorMessage);
+            callback.onSuccess(errorMessage);
         }
     }
 
