@@ -172,10 +172,10 @@ public class BusinessActivity extends AppCompatActivity implements ViewPager.OnP
     }
 
     /**
-     * Asks for confirmation with the location rationale. "No" calls b() and "yes" calls a() on the
-     * listener, each after closing the dialog.
+     * Asks for confirmation with the location rationale. "No" calls cancel() and "yes" calls
+     * proceed() on the listener, each after closing the dialog.
      */
-    void showConfirmDialog(final a.a.b listener) {
+    void showConfirmDialog(final permissions.dispatcher.PermissionRequest listener) {
         final AlertDialog dialog = DialogHelper.createPositiveDialog(this,
                 this.getString(R.string.label_confirm),
                 this.getString(R.string.request_permission_location_rationale),

@@ -23,7 +23,7 @@ import butterknife.BindView;
  * Hosts five bottom-navigation tabs as fragments kept alive in one container, switched by hiding
  * and showing rather than replacing, so each tab keeps its state.
  */
-public abstract class HomeBottomNavigationActivity extends BaseActivity implements DonationTypesFragment.DonationStepListener, PaymentWizardCallback {
+public abstract class HomeBottomNavigationActivity extends BaseActivity implements DonationTypesFragment.Callbacks, PaymentWizardCallback {
     @BindView(R.id.home_navigation_menu)
     protected BottomNavigationView mBnvMenu;
 
@@ -38,7 +38,7 @@ public abstract class HomeBottomNavigationActivity extends BaseActivity implemen
     private Fragment currentFragment;
     private HomeFragmentCallbacks activeCallback;
 
-    private DonationTypesFragment.DonationStepListener donationTypesCallback;
+    private DonationTypesFragment.Callbacks donationTypesCallback;
 
     private PaymentWizardCallback donationCallback;
 
@@ -66,7 +66,7 @@ public abstract class HomeBottomNavigationActivity extends BaseActivity implemen
                 fragment = donationFragment;
                 name = String.valueOf(optionId);
                 showFragment(fragment, name);
-                donationTypesCallback = (DonationTypesFragment.DonationStepListener) fragment;
+                donationTypesCallback = (DonationTypesFragment.Callbacks) fragment;
                 donationCallback = (PaymentWizardCallback) fragment;
                 return;
             case R.id.home_navigation_option_five:
@@ -152,7 +152,7 @@ public abstract class HomeBottomNavigationActivity extends BaseActivity implemen
     private void setupNavigationListener() {
         // Defaults the donation callbacks to the donation fragment before that tab has been
         // opened.
-        donationTypesCallback = (DonationTypesFragment.DonationStepListener) donationFragment;
+        donationTypesCallback = (DonationTypesFragment.Callbacks) donationFragment;
         donationCallback = (PaymentWizardCallback) donationFragment;
 
         mBnvMenu.setOnNavigationItemSelectedListener(this::handleMenuItem);
