@@ -108,8 +108,8 @@ public class ChooseTertiaryGroupActivity extends BaseActivity {
                 tertiaryGroups.add(tertiaryGroup);
 
         adapter.setGroups(tertiaryGroups);
-        // Called after setGroups, so the list shown by setupRecycler's mRcvTertiaryGroups.showLoading() is
-        // replaced by the filtered groups.
+        // Called after setGroups, so the loading state from setupRecycler's showLoading() gives
+        // way to the filtered groups.
         mRcvTertiaryGroups.hideLoading();
     }
 

@@ -47,8 +47,7 @@ public class ReportsActivity extends BaseActivity implements FragmentRequestList
     Utils
      */
     protected void replaceFragment(Fragment fragment, String fragmentTag, boolean addBackstack, boolean addAnimation) {
-        // Begins a fragment transaction that sets animations, back stack entry, replace and commit
-        // in that order.
+        // Sets the animations and the back stack entry, then replaces and commits, in that order.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (addAnimation) {
