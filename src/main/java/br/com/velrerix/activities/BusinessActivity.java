@@ -172,8 +172,8 @@ public class BusinessActivity extends AppCompatActivity implements ViewPager.OnP
     }
 
     /**
-     * Asks for confirmation with the location rationale. "No" calls cancel() and "yes" calls proceed()
-     * on the listener, each after closing the dialog.
+     * Asks for confirmation with the location rationale. "No" calls cancel() and "yes" calls
+     * proceed() on the listener, each after closing the dialog.
      */
     void showConfirmDialog(final permissions.dispatcher.PermissionRequest listener) {
         final AlertDialog dialog = DialogHelper.createPositiveDialog(this,
@@ -571,7 +571,7 @@ public class BusinessActivity extends AppCompatActivity implements ViewPager.OnP
         setSupportActionBar(tb);
         setTitle(this.getString(R.string.business_title));
         tb.setOnClickListener((view) -> onAdvertiseClick(view));
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         View view2Hide = this.getCurrentFocus();
         if (view2Hide != null) {

@@ -51,8 +51,8 @@ public class ChooseTertiaryGroupActivity extends BaseActivity {
         activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
     }
 
-    @BindView protected EditText mEdtSearch;
-    @BindView protected PowerfulRecyclerView mRcvTertiaryGroups;
+    @BindView(R.id.choose_tertiary_group_edt_search) protected EditText mEdtSearch;
+    @BindView(R.id.choose_tertiary_group_prv_churches) protected PowerfulRecyclerView mRcvTertiaryGroups;
     protected ChooseYourGroupAdapter adapter;
 
     @Override
@@ -108,9 +108,9 @@ public class ChooseTertiaryGroupActivity extends BaseActivity {
                 tertiaryGroups.add(tertiaryGroup);
 
         adapter.setGroups(tertiaryGroups);
-        // Called after setGroups, so the list shown by setupRecycler's mRcvTertiaryGroups.a() is
-        // replaced by the filtered groups.
-        mRcvTertiaryGroups.b();
+        // Called after setGroups, so the loading state from setupRecycler's showLoading() gives
+        // way to the filtered groups.
+        mRcvTertiaryGroups.hideLoading();
     }
 
     @OnClick
@@ -120,7 +120,7 @@ public class ChooseTertiaryGroupActivity extends BaseActivity {
         if (adapter == null)
             return;
 
-        boolean found = adapter.filter(mEdtSearch.getText().toString());
+        boolean found = adapter.filterGroups(mEdtSearch.getText().toString());
 
         if (!found)
             ToastUtils.show(this, getString(R.string.choose_tertiary_group_warn_search_not_found));
@@ -228,10 +228,10 @@ public class ChooseTertiaryGroupActivity extends BaseActivity {
         mRcvTertiaryGroups.setLayoutManager(new LinearLayoutManager(this));
 
         // Called before the request is posted; the event handler later calls
-        // mRcvTertiaryGroups.b() once the groups arrive.
-        mRcvTertiaryGroups.a();
+        // mRcvTertiaryGroups.hideLoading() once the groups arrive.
+        mRcvTertiaryGroups.showLoading();
 
-        EventBus.getDefault().post(new GroupHolders().new GroupListRequest());
+        EventBus.getDefault().post(new GroupHolders().new Divider());
     }
 
     //endregion

@@ -23,7 +23,7 @@ import butterknife.BindView;
  * Hosts five bottom-navigation tabs as fragments kept alive in one container, switched by hiding
  * and showing rather than replacing, so each tab keeps its state.
  */
-public abstract class HomeBottomNavigationActivity extends BaseActivity implements DonationTypesFragment.DonationStepListener, PaymentWizardCallback {
+public abstract class HomeBottomNavigationActivity extends BaseActivity implements DonationTypesFragment.Callbacks, PaymentWizardCallback {
     @BindView(R.id.home_navigation_menu)
     protected BottomNavigationView mBnvMenu;
 
@@ -38,7 +38,7 @@ public abstract class HomeBottomNavigationActivity extends BaseActivity implemen
     private Fragment currentFragment;
     private HomeFragmentCallbacks activeCallback;
 
-    private DonationTypesFragment.DonationStepListener donationTypesCallback;
+    private DonationTypesFragment.Callbacks donationTypesCallback;
 
     private PaymentWizardCallback donationCallback;
 
@@ -66,7 +66,7 @@ public abstract class HomeBottomNavigationActivity extends BaseActivity implemen
                 fragment = donationFragment;
                 name = String.valueOf(optionId);
                 showFragment(fragment, name);
-                donationTypesCallback = (DonationTypesFragment.DonationStepListener) fragment;
+                donationTypesCallback = (DonationTypesFragment.Callbacks) fragment;
                 donationCallback = (PaymentWizardCallback) fragment;
                 return;
             case R.id.home_navigation_option_five:
@@ -100,11 +100,11 @@ public abstract class HomeBottomNavigationActivity extends BaseActivity implemen
      */
     private void showFragment(Fragment target, String tag) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
-        if (fm.a(tag) != null) {
-            ft.b(currentFragment)
-                    .c(target)
-                    .d();
+        FragmentTransaction ft = fm.beginTransaction();
+        if (fm.findFragmentByTag(tag) != null) {
+            ft.hide(currentFragment)
+                    .show(target)
+                    .commitAllowingStateLoss();
             currentFragment = target;
             // Every tab fragment must implement HomeFragmentCallbacks, or this cast throws.
             activeCallback = (HomeFragmentCallbacks) target;
@@ -113,10 +113,10 @@ public abstract class HomeBottomNavigationActivity extends BaseActivity implemen
             activeCallback.updateHeader();
         } else {
             (currentFragment == null
-            ? ft.a(R.id.home_fragment_container, target, tag)
-            : ft.a(R.id.home_fragment_container, target, tag)
-                    .b(currentFragment))
-                    .d();
+            ? ft.add(R.id.home_fragment_container, target, tag)
+            : ft.add(R.id.home_fragment_container, target, tag)
+                    .hide(currentFragment))
+                    .commitAllowingStateLoss();
             currentFragment = target;
             activeCallback = (HomeFragmentCallbacks) target;
         }
@@ -142,9 +142,9 @@ public abstract class HomeBottomNavigationActivity extends BaseActivity implemen
      */
     private void setupToolbar() {
         getSupportFragmentManager()
-                .a()
-                .a(R.id.home_fragment_container, homeFragment, String.valueOf(R.id.home_navigation_option_one))
-                .c();
+                .beginTransaction()
+                .add(R.id.home_fragment_container, homeFragment, String.valueOf(R.id.home_navigation_option_one))
+                .commit();
 
         currentFragment = homeFragment;
     }
@@ -152,7 +152,7 @@ public abstract class HomeBottomNavigationActivity extends BaseActivity implemen
     private void setupNavigationListener() {
         // Defaults the donation callbacks to the donation fragment before that tab has been
         // opened.
-        donationTypesCallback = (DonationTypesFragment.DonationStepListener) donationFragment;
+        donationTypesCallback = (DonationTypesFragment.Callbacks) donationFragment;
         donationCallback = (PaymentWizardCallback) donationFragment;
 
         mBnvMenu.setOnNavigationItemSelectedListener(this::handleMenuItem);
@@ -160,8 +160,8 @@ public abstract class HomeBottomNavigationActivity extends BaseActivity implemen
 
     private void clearFragments() {
         FragmentManager fm = getSupportFragmentManager();
-        for (Fragment fragment : fm.d()) {
-            fm.a().a(fragment).e();
+        for (Fragment fragment : fm.getFragments()) {
+            fm.beginTransaction().remove(fragment).commitNow();
         }
     }
 

@@ -15,7 +15,7 @@ import br.com.velrerix.api.ApiClient;
 import br.com.velrerix.api.CancelAwareCallback;
 import br.com.velrerix.api.CancelAwareCallback.ResponseListener;
 import br.com.velrerix.api.VelreRixApi;
-import br.com.velrerix.api.ApiUtils;
+import br.com.velrerix.api.util.CallCanceller;
 import br.com.velrerix.decoration.EdgeSpacingDecoration;
 import br.com.velrerix.decoration.LastItemSpacingDecoration;
 import br.com.velrerix.decoration.ListSpacingDecoration;
@@ -107,7 +107,7 @@ public class LiveEventsListActivity extends BaseActivity
             void retry(final List<LiveEvent> channels, View view)
             {
                 // Exibe a barra de progresso enquanto busca as informações
-                mRcvEvents.a();
+                mRcvEvents.showLoading();
 
                 // Busca os eventos ao vivo novamente
                 loadEvents(channels);
@@ -140,7 +140,7 @@ public class LiveEventsListActivity extends BaseActivity
 
                     // Atualizando a lista de eventos
                     dismissProgress();
-                    adapter.setItems(events);
+                    adapter.setEvents(events);
                 }
             }
         }, this));
@@ -168,7 +168,7 @@ public class LiveEventsListActivity extends BaseActivity
 
     private void loadChannels()
     {
-        mRcvEvents.a();
+        mRcvEvents.showLoading();
 
         // The channel call replaces any earlier reference on retry; only the latest call gets
         // cancelled.
@@ -261,7 +261,7 @@ public class LiveEventsListActivity extends BaseActivity
     @Override
     protected void dismissProgress()
     {
-        mRcvEvents.b();
+        mRcvEvents.hideLoading();
     }
 
     @Override
@@ -289,6 +289,6 @@ public class LiveEventsListActivity extends BaseActivity
 
         // Both calls are cancelled when the screen is destroyed; CancelAwareCallback receives the
         // activity as well.
-        ApiUtils.cancelAll(eventsCall, channelsCall);
+        CallCanceller.cancelAll(eventsCall, channelsCall);
     }
 }

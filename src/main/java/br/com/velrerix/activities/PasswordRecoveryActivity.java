@@ -12,8 +12,8 @@ import br.com.comunfilhosdorei.R;
 import br.com.velrerix.api.ApiClient;
 import br.com.velrerix.api.CancelAwareCallback;
 import br.com.velrerix.api.VelreRixApi;
-import br.com.velrerix.api.CallCanceller;
-import br.com.velrerix.api.ErrorResponses;
+import br.com.velrerix.api.util.CallCanceller;
+import br.com.velrerix.api.util.ErrorResponses;
 import br.com.velrerix.models.Message;
 import br.com.velrerix.models.ResetPassword;
 import br.com.velrerix.utils.AnalyticsHelper;
@@ -35,7 +35,7 @@ import retrofit2.Response;
  */
 public class PasswordRecoveryActivity extends BaseActivity {
 
-    @BindView protected EditText mEdtEmail;
+    @BindView(R.id.password_recovery_edt_email) protected EditText mEdtEmail;
 
     /**
      * Held so onDestroy can cancel a request still in flight. It stays null until the user first
