@@ -26,8 +26,8 @@ import br.com.velrerix.api.CancelAwareCallback;
 import br.com.velrerix.api.VelreRixApi;
 import br.com.velrerix.api.util.CallCanceller;
 import br.com.velrerix.api.util.ErrorResponses;
-import br.com.velrerix.masks.MobilePhoneMaskInput;
-import br.com.velrerix.masks.TelPhoneNumberMaskInput;
+import br.com.velrerix.inputs.PhoneTextWatcher;
+import br.com.velrerix.inputs.MaskedTextWatcher;
 import br.com.velrerix.models.BasicUserPerson;
 import br.com.velrerix.models.Location;
 import br.com.velrerix.models.LocationUpdateRequest;
@@ -177,19 +177,19 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     private void setupFields() {
         // mascara para telefones e data
         mEdtPhone.addTextChangedListener(
-                new TelPhoneNumberMaskInput("(##) ####-####", mEdtPhone));
+                new MaskedTextWatcher("(##) ####-####", mEdtPhone));
         mEdtMobilePhone.addTextChangedListener(
-                new MobilePhoneMaskInput(mEdtMobilePhone));
+                new PhoneTextWatcher(mEdtMobilePhone));
         mEdtBirthday.addTextChangedListener(
-                new TelPhoneNumberMaskInput("##/##/####", mEdtBirthday));
+                new MaskedTextWatcher("##/##/####", mEdtBirthday));
         mEdtWeddingDate.addTextChangedListener(
-                new TelPhoneNumberMaskInput("##/##/####", mEdtWeddingDate));
+                new MaskedTextWatcher("##/##/####", mEdtWeddingDate));
         mEdtBaptismDate.addTextChangedListener(
-                new TelPhoneNumberMaskInput("##/##/####", mEdtBaptismDate));
+                new MaskedTextWatcher("##/##/####", mEdtBaptismDate));
         mEdtCpf.addTextChangedListener(
-                new TelPhoneNumberMaskInput("###.###.###-##", mEdtCpf));
+                new MaskedTextWatcher("###.###.###-##", mEdtCpf));
         mEdtAddressZipCode.addTextChangedListener(
-                new TelPhoneNumberMaskInput("#####-###", mEdtAddressZipCode));
+                new MaskedTextWatcher("#####-###", mEdtAddressZipCode));
         mImgPhoto.setOnClickListener(this);
 
         // desabilitar o teclado no campo Seu grupo

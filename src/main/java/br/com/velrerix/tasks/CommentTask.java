@@ -203,7 +203,7 @@ public class CommentTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return  sendComment((String[]) params);
+        return sendComment((String) params[0]);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class EmailTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return sendEmail((String[]) objects);
+        return sendEmail((String) objects[0]);
     }
 
     @Override
