@@ -1,0 +1,73 @@
+package br.com.velrerix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import de.greenrobot.event.EventBus;
+import io.paperdb.Paper;
+import stubs.server.Server;
+
+/**
+ * Base of the app's tests: one stand-in server for the run, on a free port that the app's
+ * base-URL setting points at before any app class reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static Server server;
+
+    static {
+        startServer(0);
+    }
+
+    protected static void startServer(int port) {
+        try {
+            server = Server.start(port, Paths.get("stubs/server/data.json"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("velrerix.base.url", server.getBaseUrl());
+    }
+
+    /**
+     * Runs the main looper until the condition holds (network replies and background work arrive
+     * on it), failing after ten seconds.
+     */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The application registers its handlers on the default bus and Paper keeps its books for the
+     * process: both start afresh for the next test's application.
+     */
+    @After
+    public void resetProcessState() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field books = Paper.class.getDeclaredField("mBookMap");
+        books.setAccessible(true);
+        ((Map<?, ?>) books.get(null)).clear();
+    }
+}
