@@ -13,6 +13,11 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import br.com.velrerix.callbacks.UserSelectionListener;
+import br.com.velrerix.models.BasicUserPerson;
+import br.com.velrerix.tasks.LoginTask;
+import br.com.velrerix.utils.SessionManager;
+
 import de.greenrobot.event.EventBus;
 import io.paperdb.Paper;
 import stubs.server.Server;
@@ -55,6 +60,28 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Signs a person of the stand-in server's data in through the app's own login task, which
+     * stores the person and the key as a login from the login screen does.
+     */
+    protected static void signIn(String email, String password) throws Exception {
+        new LoginTask(new UserSelectionListener() {
+            @Override
+            public void onItemSelected(int code, String message) {
+                throw new AssertionError(message);
+            }
+
+            @Override
+            public void onPersonSelected(BasicUserPerson user, String key) {
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        }, email, password).execute();
+        waitUntil(() -> SessionManager.getInstance().getLoggedPerson() != null);
     }
 
     /**
