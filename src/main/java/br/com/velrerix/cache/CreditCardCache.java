@@ -24,7 +24,7 @@ public class CreditCardCache {
         final List<CreditCard> cards = book.read(KEY_CREDIT_CARD, new ArrayList<>());
 
         for (int i = 0; i < cards.size(); i++) {
-            if (cards.get(i).getId() == idCreditCard) {
+            if (idCreditCard.equals(cards.get(i).getId())) {
                 cards.remove(i);
                 break;
             }
