@@ -85,6 +85,6 @@ public class BibleChapterFragment extends Fragment
 
   @Override
   public void onChapterSelected(int chapter) {
-    ((BibleFilterActivity) getActivity()).selectVerse(chapter);
+    ((BibleFilterActivity) getActivity()).selectChapter(chapter);
   }
 }

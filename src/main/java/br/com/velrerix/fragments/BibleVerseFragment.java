@@ -86,6 +86,6 @@ public class BibleVerseFragment extends Fragment
 
   @Override
   public void onNumberSelected(int number) {
-    ((BibleFilterActivity) getActivity()).selectChapter(number);
+    ((BibleFilterActivity) getActivity()).selectVerse(number);
   }
 }
