@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import br.com.velrerix.callbacks.UserSelectionListener;
 import br.com.velrerix.models.BasicUserPerson;
 import br.com.velrerix.tasks.LoginTask;
-import br.com.velrerix.utils.SessionManager;
 
 import de.greenrobot.event.EventBus;
 import io.paperdb.Paper;
@@ -67,6 +67,7 @@ public abstract class AppTest {
      * stores the person and the key as a login from the login screen does.
      */
     protected static void signIn(String email, String password) throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
         new LoginTask(new UserSelectionListener() {
             @Override
             public void onItemSelected(int code, String message) {
@@ -79,9 +80,10 @@ public abstract class AppTest {
 
             @Override
             public void onDismiss() {
+                done.set(true);
             }
         }, email, password).execute();
-        waitUntil(() -> SessionManager.getInstance().getLoggedPerson() != null);
+        waitUntil(done::get);
     }
 
     /**
