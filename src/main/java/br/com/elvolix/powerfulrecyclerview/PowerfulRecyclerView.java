@@ -58,8 +58,8 @@ public class PowerfulRecyclerView extends FrameLayout {
     public PowerfulRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(ResourceIds.Layout.template_layout, this);
-        swipeRefreshLayout = (SwipeRefreshLayout) getChildAt(0);
-        recyclerView = (RecyclerView) swipeRefreshLayout.getChildAt(0);
+        swipeRefreshLayout = findViewById(R.id.powerful_recycler_swipe);
+        recyclerView = findViewById(R.id.powerful_recycler_list);
 
         TypedArray arr = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.PowerfulRecyclerView);
         try {

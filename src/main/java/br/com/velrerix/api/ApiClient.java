@@ -89,9 +89,10 @@ public class ApiClient {
     }
 
     public static <S> S createSoundCloudService(Class<S> serviceClass) {
-        // The base URL is set on the shared builder on every call, so it always holds this value.
+        // The base URL is set on the shared builder on every call; the setting defaults to the app's
+        // own server.
         return soundCloudBuilder
-                .baseUrl("http://api.soundcloud.com/")
+                .baseUrl(System.getProperty("velrerix.soundcloud.url", baseUrl))
                 .build()
                 .create(serviceClass);
     }

@@ -63,7 +63,7 @@ public class AudioDownloadListener implements DownloadStatusCallback {
     @Override
     public void onDownloadCompleted(String hash, String filePath, String mimeType) {
         audio.setUrlDisk(filePath);
-        EventBus.getDefault().post(new MediaHolders().new AudioDownloadedEvent(this.audio));
+        EventBus.getDefault().post(new MediaHolders().new PlaylistAudio(this.audio));
         if (callback != null) { callback.onDownloadSuccess(hash, filePath); }
         ToastUtils.show(context, R.string.audios_downloaded_downloading_successfully);
     }
