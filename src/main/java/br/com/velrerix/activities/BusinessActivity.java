@@ -164,8 +164,8 @@ public class BusinessActivity extends AppCompatActivity implements ViewPager.OnP
         this.tabInfos.put(tabInfo.tag, tabInfo);
 
         // Called by hand before the listener is attached, so the initial state is applied once.
-        // The tag "Tab1" matches neither "tab_anun" nor "tab_desc", so only the common styling at
-        // the end of onTabChanged runs.
+        // The tag "Tab1" matches neither "tab_anun" nor "tab_desc", so only the styling of the last
+        // branch of onTabChanged runs.
         onTabChanged("Tab1");
         this.tabHost.setOnTabChangedListener(this);
 
@@ -784,17 +784,17 @@ public class BusinessActivity extends AppCompatActivity implements ViewPager.OnP
             searchField.postDelayed(this::hideKeyboardOnDesc, 0);
 
 
+        } else {
+            // Neither tab tag: the styling applied once, from setupTabs.
+            searchField.setBackgroundResource(R.color.box_anuncio);
+            subBarImage.setBackgroundResource(R.color.box_anuncio);
+            searchLayout.setBackgroundResource(R.color.search_anuncio);
+            currentOptionsLayout.setVisibility(View.VISIBLE);
+            distancesLayout.setVisibility(View.GONE);
+            searchIcon.setBackgroundResource(R.color.box_anuncio);
+            findViewById(R.id.hsvAbas).post(() -> scrollTabsRight());
+            searchField.postDelayed(this::hideSearchKeyboard, 0);
         }
-
-        // This block runs after either branch, so it is the styling that remains on screen.
-        searchField.setBackgroundResource(R.color.box_anuncio);
-        subBarImage.setBackgroundResource(R.color.box_anuncio);
-        searchLayout.setBackgroundResource(R.color.search_anuncio);
-        currentOptionsLayout.setVisibility(View.VISIBLE);
-        distancesLayout.setVisibility(View.GONE);
-        searchIcon.setBackgroundResource(R.color.box_anuncio);
-        findViewById(R.id.hsvAbas).post(() -> scrollTabsRight());
-        searchField.postDelayed(this::hideSearchKeyboard, 0);
     }
 
     /**

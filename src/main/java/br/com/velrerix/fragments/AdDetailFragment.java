@@ -64,8 +64,6 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
     public ScrollView scrollDetail;
 
     public boolean loadingMore = false;
-    /** Outcome of the last page load, set by AdLoadTask: -1 done, 1 failed. */
-    public int loadStatus;
     public boolean detailShown = false;
     private ImageView cartIcon, discountIcon, deliveryIcon, groupIcon;
     private TextView titleText, categoryText, addressText, tagsText, routeText, phoneText, freePhoneText;
@@ -90,6 +88,7 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
     public View loadingFooter;
     public ViewPager photosPager;
     public int currentPage = 1;
+    /** Outcome of the last page load, set by AdLoadTask: -1 done, 1 failed. */
     public int selectedIndex = -1;
     public int selectedPosition, photoIndex = 0;
     public int commentVote = 0;

@@ -54,16 +54,15 @@ public class CouponDetailFragment extends Fragment implements AbsListView.OnScro
     public ScrollView detailScroll, simpleLayout;
     public TextView distanceText, promotionText, titleText, descriptionText, couponDescText, couponDataText, couponRulesText, getNearText, expiryText, defaultMessageText, defaultMessageTitle;
     public ImageView photoImage, logoImage, groupImage, getCouponImage, getNearButton, shareButton;
-    public boolean loadingPage = false;
-    /** Outcome of the last page load, set by CouponLoadTask: -1 done, 1 failed. */
-    public int loadStatus;
-    public View rootView;
-    public int animationIndex = 0;
-    public boolean showingDetail = false;
     /**
      * Paging flag: set true before a page request is sent; a scroll to the bottom is ignored while
      * it is true.
      */
+    public boolean loadingPage = false;
+    public View rootView;
+    public int animationIndex = 0;
+    public boolean showingDetail = false;
+    /** Outcome of the last page load, set by CouponLoadTask: -1 done, 1 failed. */
     public int selectedPosition = -1;
     public int currentPage = 1;
     public int baseOffset = 0;

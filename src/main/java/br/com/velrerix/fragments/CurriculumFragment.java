@@ -64,6 +64,7 @@ public class CurriculumFragment extends Fragment implements AbsListView.OnScroll
      */
     public int pageNumber = 1;
     public boolean isDetailShown = false;
+    /** Outcome of the last page load, set by ResumeSearchTask: -1 done, 1 failed. */
     public int pendingPosition = -1;
     private int selectedIndex;
     /**
@@ -185,6 +186,7 @@ public class CurriculumFragment extends Fragment implements AbsListView.OnScroll
         isLoadingPage = true;
         isDetailShown = false;
         pageNumber = 1;
+        lastSearch = s;
         // The host must be JobsActivity, because the task gets the activity both as context and as
         // a typed argument.
         ResumeSearchTask rsTask = new ResumeSearchTask(getActivity(), true, pageNumber, (JobsActivity) getActivity());

@@ -63,18 +63,18 @@ public class AdLoadTask extends AsyncTask<String, Void, JSONArray> {
                     e.printStackTrace();
                 }
             }
-            activity.adsFragment.listView.setAdapter(activity.adsAdapter);
+            activity.adsFragment.adsList.setAdapter(activity.adsAdapter);
             activity.adsAdapter.notifyDataSetChanged();
             if (!clearExisting)
-                activity.adsFragment.listView.setSelection(activity.adsFragment.scrollPosition);
+                activity.adsFragment.adsList.setSelection(activity.adsFragment.lastVisibleIndex);
 
             if (activity.ads.size() == 0) {
-                activity.adsFragment.emptyView.setVisibility(0);
-                activity.adsFragment.contentView.setVisibility(View.GONE);
-                activity.adsFragment.emptyMessage.setVisibility(0);
-                activity.adsFragment.emptyHintView.setVisibility(0);
+                activity.adsFragment.simpleAdScroll.setVisibility(0);
+                activity.adsFragment.adsList.setVisibility(View.GONE);
+                activity.adsFragment.defaultMessage.setVisibility(0);
+                activity.adsFragment.defaultMessageTitle.setVisibility(0);
                 if (activity.latitude == 0 || activity.longitude == 0) {
-                    activity.adsFragment.emptyMessage.setText(contextRef.get().getString(R.string.inradar_text_search_gps_found));
+                    activity.adsFragment.defaultMessage.setText(contextRef.get().getString(R.string.inradar_text_search_gps_found));
                     AlertDialog.Builder dialog = new AlertDialog.Builder(contextRef.get());
                     dialog.setMessage("GPS desligado. Gostaria de abrir as configurações do GPS?")
                             .setPositiveButton("Sim",
@@ -83,19 +83,21 @@ public class AdLoadTask extends AsyncTask<String, Void, JSONArray> {
                                     (dialogInterface, i) -> cancelDialog(dialogInterface, i));
                     AlertDialog alert = dialog.create();
                     alert.show();
+                } else {
+                    activity.adsFragment.defaultMessage.setText(contextRef.get().getString(R.string.inradar_text_search_not_found));
                 }
             } else {
-                activity.adsFragment.emptyView.setVisibility(8);
-                activity.adsFragment.contentView.setVisibility(0);
+                activity.adsFragment.simpleAdScroll.setVisibility(8);
+                activity.adsFragment.adsList.setVisibility(0);
             }
-            activity.adsFragment.progressView.setVisibility(8);
-            activity.adsFragment.loading = false;
-            activity.adsFragment.loadStatus = -1;
+            activity.adsFragment.loadingFooter.setVisibility(8);
+            activity.adsFragment.loadingMore = false;
+            activity.adsFragment.selectedIndex = -1;
         } else {
-            activity.adsFragment.loadStatus = 1;
+            activity.adsFragment.selectedIndex = 1;
             AppConstants.isSynced = true;
-            activity.adsFragment.progressView.setVisibility(8);
-            activity.adsFragment.loading = false;
+            activity.adsFragment.loadingFooter.setVisibility(8);
+            activity.adsFragment.loadingMore = false;
         }
 
         activity.dismissProgress();

@@ -69,15 +69,15 @@ public class AdPhotosTask extends AsyncTask<String, Void, Bitmap[]> {
                         if (AppConstants.selectedSubGroupId == -1) {
                             AppConstants.selectedSubGroupId = index;
                         }
-                        ((BusinessActivity) context).adsFragment.photoPager.setVisibility(View.VISIBLE);
+                        ((BusinessActivity) context).adsFragment.photosPager.setVisibility(View.VISIBLE);
                         ((BusinessActivity) context).viewPager.setPagingEnabled(false);
-                        ((BusinessActivity) context).adsFragment.photoPager.setAdapter(new BitmapPagerAdapter(context, bitmaps));
-                        ((BusinessActivity) context).adsFragment.photoPager.setCurrentItem(index, true);
+                        ((BusinessActivity) context).adsFragment.photosPager.setAdapter(new BitmapPagerAdapter(context, bitmaps));
+                        ((BusinessActivity) context).adsFragment.photosPager.setCurrentItem(index, true);
                     }
                 });
 
                 adImage2.setImageBitmap(bitmaps[i]);
-                ((BusinessActivity) this.context).adsFragment.photoContainer.addView(views);
+                ((BusinessActivity) this.context).adsFragment.photosLayout.addView(views);
             }
         }
     }

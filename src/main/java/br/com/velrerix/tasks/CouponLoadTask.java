@@ -49,11 +49,11 @@ public class CouponLoadTask extends AsyncTask<String, Void, JSONArray> {
     @Override
     protected void onPostExecute(JSONArray json) {
         if (this.activity.couponsFragment != null
-                && this.activity.couponsFragment.emptyView != null)
-            this.activity.couponsFragment.emptyView.setVisibility(View.VISIBLE);
+                && this.activity.couponsFragment.simpleLayout != null)
+            this.activity.couponsFragment.simpleLayout.setVisibility(View.VISIBLE);
 
         if (!isCancelled() && json != null) {
-            this.activity.couponsFragment.loadStatus = 0;
+            this.activity.couponsFragment.selectedPosition = 0;
             AppConstants.isSynced = true;
 
             if (this.clearExisting)
@@ -67,18 +67,18 @@ public class CouponLoadTask extends AsyncTask<String, Void, JSONArray> {
                     e.printStackTrace();
                 }
             }
-            this.activity.couponsFragment.listView.setAdapter(this.activity.couponsAdapter);
+            this.activity.couponsFragment.discountList.setAdapter(this.activity.couponsAdapter);
             this.activity.couponsAdapter.notifyDataSetChanged();
             if (!this.clearExisting)
-                this.activity.couponsFragment.listView.setSelection(this.activity.couponsFragment.scrollPosition);
+                this.activity.couponsFragment.discountList.setSelection(this.activity.couponsFragment.lastPosition);
 
             if (this.activity.coupons.size() == 0) {
-                this.activity.couponsFragment.emptyView.setVisibility(View.VISIBLE);
-                this.activity.couponsFragment.contentView.setVisibility(View.GONE);
-                this.activity.couponsFragment.emptyMessage.setVisibility(0);
-                this.activity.couponsFragment.emptyHintView.setVisibility(0);
+                this.activity.couponsFragment.simpleLayout.setVisibility(View.VISIBLE);
+                this.activity.couponsFragment.discountList.setVisibility(View.GONE);
+                this.activity.couponsFragment.defaultMessageText.setVisibility(0);
+                this.activity.couponsFragment.defaultMessageTitle.setVisibility(0);
                 if (this.activity.latitude == 0 || this.activity.longitude == 0) {
-                    this.activity.couponsFragment.emptyMessage.setText(contextRef.get().getString(R.string.inradar_text_search_gps_found));
+                    this.activity.couponsFragment.defaultMessageText.setText(contextRef.get().getString(R.string.inradar_text_search_gps_found));
                     AlertDialog.Builder dialog = new AlertDialog.Builder(contextRef.get());
                     dialog.setMessage("GPS desligado. Gostaria de abrir as configurações do GPS?")
                             .setPositiveButton("Sim",
@@ -88,19 +88,19 @@ public class CouponLoadTask extends AsyncTask<String, Void, JSONArray> {
                     AlertDialog alert = dialog.create();
                     alert.show();
                 } else {
-                    this.activity.couponsFragment.emptyMessage.setText(contextRef.get().getString(R.string.inradar_text_search_not_found));
+                    this.activity.couponsFragment.defaultMessageText.setText(contextRef.get().getString(R.string.inradar_text_search_not_found));
                 }
             } else {
-                this.activity.couponsFragment.emptyView.setVisibility(View.GONE);
-                this.activity.couponsFragment.contentView.setVisibility(0);
+                this.activity.couponsFragment.simpleLayout.setVisibility(View.GONE);
+                this.activity.couponsFragment.discountList.setVisibility(0);
             }
-            this.activity.couponsFragment.progressView.setVisibility(8);
-            this.activity.couponsFragment.loading = false;
-            this.activity.couponsFragment.loadStatus = -1;
+            this.activity.couponsFragment.loadingView.setVisibility(8);
+            this.activity.couponsFragment.loadingPage = false;
+            this.activity.couponsFragment.selectedPosition = -1;
         } else {
-            this.activity.couponsFragment.loadStatus = 1;
+            this.activity.couponsFragment.selectedPosition = 1;
             AppConstants.isSynced = true;
-            this.activity.couponsFragment.progressView.setVisibility(8);
+            this.activity.couponsFragment.loadingView.setVisibility(8);
         }
 
         this.activity.dismissProgress();

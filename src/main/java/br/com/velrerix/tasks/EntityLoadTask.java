@@ -115,14 +115,14 @@ public class EntityLoadTask<T extends Entity> extends AsyncTask<String, Void, T>
                     activityRef.get().adsShown = true;
                     activityRef.get().currentTabIndex = tabIndex;
                     activityRef.get().adsFragment.loadingMore = false;
-                    activityRef.get().adsFragment.listView.setAdapter(activityRef.get().adsAdapter);
+                    activityRef.get().adsFragment.adsList.setAdapter(activityRef.get().adsAdapter);
                     activityRef.get().adsAdapter.notifyDataSetChanged();
                     activityRef.get().tabHost.setCurrentTab(tabIndex);
 
-                    int firstPos = activityRef.get().adsFragment.listView.getFirstVisiblePosition();
+                    int firstPos = activityRef.get().adsFragment.adsList.getFirstVisiblePosition();
                     // A simulated tap on the first visible row opens the item just loaded;
                     // adsShown is true only around this click.
-                    activityRef.get().adsFragment.listView.performItemClick(activityRef.get().adsFragment.listView.getAdapter().getView(firstPos, null, null), firstPos, activityRef.get().adsFragment.listView.getAdapter().getItemId(firstPos));
+                    activityRef.get().adsFragment.adsList.performItemClick(activityRef.get().adsFragment.adsList.getAdapter().getView(firstPos, null, null), firstPos, activityRef.get().adsFragment.adsList.getAdapter().getItemId(firstPos));
 
                     activityRef.get().adsShown = false;
                 }
@@ -131,15 +131,15 @@ public class EntityLoadTask<T extends Entity> extends AsyncTask<String, Void, T>
                     activityRef.get().coupons.add((CupomDesconto) entity);
                     activityRef.get().couponsShown = true;
                     activityRef.get().currentTabIndex = tabIndex;
-                    activityRef.get().couponsFragment.loadingMore = false;
-                    activityRef.get().couponsFragment.listView.setAdapter(activityRef.get().couponsAdapter);
+                    activityRef.get().couponsFragment.loadingPage = false;
+                    activityRef.get().couponsFragment.discountList.setAdapter(activityRef.get().couponsAdapter);
                     activityRef.get().couponsAdapter.notifyDataSetChanged();
                     activityRef.get().tabHost.setCurrentTab(tabIndex);
 
-                    int firstCoupPos = activityRef.get().couponsFragment.listView.getFirstVisiblePosition();
+                    int firstCoupPos = activityRef.get().couponsFragment.discountList.getFirstVisiblePosition();
                     // Same simulated tap for coupons, with couponsShown true only during the
                     // click.
-                    activityRef.get().couponsFragment.listView.performItemClick(activityRef.get().couponsFragment.listView.getAdapter().getView(firstCoupPos, null, null), firstCoupPos, activityRef.get().couponsFragment.listView.getAdapter().getItemId(firstCoupPos));
+                    activityRef.get().couponsFragment.discountList.performItemClick(activityRef.get().couponsFragment.discountList.getAdapter().getView(firstCoupPos, null, null), firstCoupPos, activityRef.get().couponsFragment.discountList.getAdapter().getItemId(firstCoupPos));
 
                     activityRef.get().couponsShown = false;
                 }

@@ -72,10 +72,10 @@ public class ResumeSearchTask extends AsyncTask<String, Void, JSONArray> {
     @Override
     protected void onPostExecute(JSONArray json) {
         if (isCancelled()) {
-            this.activity.jobsFragment.loadStatus = 1;
+            this.activity.jobsFragment.pendingPosition = 1;
             AppConstants.isSynced = true;
         } else {
-            this.activity.jobsFragment.loadStatus = 0;
+            this.activity.jobsFragment.pendingPosition = 0;
             AppConstants.isSynced = true;
 
             if (this.clearExisting)
@@ -89,23 +89,23 @@ public class ResumeSearchTask extends AsyncTask<String, Void, JSONArray> {
                     e.printStackTrace();
                 }
             }
-            this.activity.jobsFragment.listView.setAdapter(this.activity.curriculoAdapter);
+            this.activity.jobsFragment.listCurriculos.setAdapter(this.activity.curriculoAdapter);
             this.activity.curriculoAdapter.notifyDataSetChanged();
             if (!this.clearExisting)
-                this.activity.jobsFragment.listView.setSelection(this.activity.jobsFragment.scrollPosition);
+                this.activity.jobsFragment.listCurriculos.setSelection(this.activity.jobsFragment.scrollPosition);
 
             if (this.activity.curriculos.size() == 0) {
-                this.activity.jobsFragment.emptyView.setVisibility(0);
-                this.activity.jobsFragment.contentView.setVisibility(View.GONE);
-                this.activity.jobsFragment.emptyMessage.setVisibility(0);
-                this.activity.jobsFragment.emptyMessage.setText(contextRef.get().getString(R.string.inradar_text_search_not_found));
+                this.activity.jobsFragment.scrollSimple.setVisibility(0);
+                this.activity.jobsFragment.listCurriculos.setVisibility(View.GONE);
+                this.activity.jobsFragment.tvDefaultMessage.setVisibility(0);
+                this.activity.jobsFragment.tvDefaultMessage.setText(contextRef.get().getString(R.string.inradar_text_search_not_found));
             } else {
-                this.activity.jobsFragment.emptyView.setVisibility(8);
-                this.activity.jobsFragment.contentView.setVisibility(0);
+                this.activity.jobsFragment.scrollSimple.setVisibility(8);
+                this.activity.jobsFragment.listCurriculos.setVisibility(0);
             }
-            this.activity.jobsFragment.progressView.setVisibility(8);
-            this.activity.jobsFragment.loading = false;
-            this.activity.jobsFragment.loadStatus = -1;
+            this.activity.jobsFragment.loadingView.setVisibility(8);
+            this.activity.jobsFragment.isLoadingPage = false;
+            this.activity.jobsFragment.pendingPosition = -1;
         }
 
         this.activity.dismissProgress();
