@@ -589,7 +589,9 @@ public class Server {
         }
         ad.addProperty("comment_quantity", count);
         ad.addProperty("comment_votes", votes);
-        ad.addProperty("rate", Math.round(votes * 10.0 / count) / 10.0);
+        // the app shows the rate as whole stars and reads the count from "(N) Avaliações"
+        ad.addProperty("rate", Math.round((double) votes / count));
+        ad.addProperty("rate_verbosed", "(" + count + ") Avaliações");
         return new Reply(201, obj("success", true, "additional", c));
     }
 
