@@ -88,6 +88,11 @@ public class Server {
         return "http://127.0.0.1:" + getPort();
     }
 
+    /** Test hook: the live records of a resource, to take some out for a case and put them back. */
+    public List<JsonObject> records(String res) {
+        return store.all(res);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
