@@ -125,19 +125,19 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void personWithoutChurchCompletesTheProfileAndGoesHome() throws Exception {
-        RegisterBasicUser user = new RegisterBasicUser("davi@example.com", "Davi", "Rocha", "davi@example.com");
+        RegisterBasicUser user = new RegisterBasicUser("heitor@example.com", "Heitor", "Campos", "heitor@example.com");
         ApiClient.createService(VelreRixApi.class).makeRegisterBasicUser(new RegisterBasicUserRequest(null, "11955550000", null, "senha321", user, true)).execute();
         Activity login = startFromSplash();
-        type(login, R.id.login_edt_email, "davi@example.com");
+        type(login, R.id.login_edt_email, "heitor@example.com");
         type(login, R.id.login_edt_password, "senha321");
         click(login.findViewById(R.id.login_btn_do_login));
 
         Activity form = open(next(login));
         assertEquals(RegisterActivity.class, form.getClass());
-        assertEquals("Davi Rocha", ((TextView) form.findViewById(R.id.register_edt_name)).getText().toString());
+        assertEquals("Heitor Campos", ((TextView) form.findViewById(R.id.register_edt_name)).getText().toString());
         assertEquals("Atualizar", ((TextView) form.findViewById(R.id.register_btn_make_register)).getText().toString());
         // the form asks for the e-mail and password again
-        type(form, R.id.register_edt_email, "davi@example.com");
+        type(form, R.id.register_edt_email, "heitor@example.com");
         type(form, R.id.register_edt_password, "senha321");
         assertEquals("Escolha sua igreja.", toast(form.findViewById(R.id.register_btn_make_register)));
         pickChurchAndAcceptTerms(form);
