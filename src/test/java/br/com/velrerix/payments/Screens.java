@@ -1,0 +1,75 @@
+package br.com.velrerix.payments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import br.com.comunfilhosdorei.R;
+
+import br.com.elvolix.powerfulrecyclerview.PowerfulRecyclerView;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** What a person sees on the payment screens: laid-out rows, fragments, dialog buttons. */
+final class Screens {
+
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 2400);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows on screen of a list (a RecyclerView or a PowerfulRecyclerView). */
+    static RecyclerView rows(Activity activity, View list) {
+        layout(activity);
+        return list instanceof PowerfulRecyclerView ? ((PowerfulRecyclerView) list).getRecyclerView() : (RecyclerView) list;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    /** A tap, then the main looper runs: ButterKnife's click debouncing re-enables taps from it. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types a card into the add-card screen, as a person would, and saves it. */
+    static void addCard(Activity form, String number, String holder) {
+        ((EditText) form.findViewById(R.id.credit_card_edt_number)).setText(number);
+        ((EditText) form.findViewById(R.id.credit_card_edt_expiration_date)).setText("1235");
+        ((EditText) form.findViewById(R.id.credit_card_edt_cvv)).setText("123");
+        ((EditText) form.findViewById(R.id.credit_card_edt_name)).setText(holder);
+        click(form.findViewById(R.id.add_credit_card_btn_save));
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static void press(int button) {
+        click(dialog().getButton(button));
+    }
+
+    private Screens() {
+    }
+}
