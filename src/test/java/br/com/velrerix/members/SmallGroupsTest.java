@@ -1,0 +1,102 @@
+package br.com.velrerix.members;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import br.com.velrerix.activities.SmallGroupsActivity;
+import br.com.velrerix.api.ApiClient;
+import br.com.velrerix.api.VelreRixApi;
+import br.com.velrerix.components.TagGroupView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Small groups: the three tag views, joining (pending or approved as the server answers),
+ * cancelling a pending request and leaving an approved group after a confirmation.
+ */
+public class SmallGroupsTest extends MembersTest {
+
+    private SmallGroupsActivity activity;
+    private TagGroupView approved, pending, available;
+
+    @Before
+    public void open() throws Exception {
+        signIn("davi@example.com", "senha321");
+        activity = Robolectric.buildActivity(SmallGroupsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SmallGroupsActivity.class)).setup().get();
+        approved = activity.findViewById(br.com.comunfilhosdorei.R.id.small_groups_tgv_approved_groups);
+        pending = activity.findViewById(br.com.comunfilhosdorei.R.id.small_groups_tgv_pending_groups);
+        available = activity.findViewById(br.com.comunfilhosdorei.R.id.small_groups_tgv_available_groups);
+        waitUntil(() -> available.getChildCount() == 3);
+    }
+
+    private static List<String> names(TagGroupView view) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            names.add(((TextView) view.getChildAt(i)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View tag(TagGroupView view, String name) {
+        return view.getChildAt(names(view).indexOf(name));
+    }
+
+    /** Runs the looper with the clock moving, so the tags' fade animations end. */
+    private static void settle(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.call();
+        });
+    }
+
+    private int myMemberships() throws Exception {
+        return ApiClient.createService(VelreRixApi.class).getMySmallGroups().execute().body().getObjects().size();
+    }
+
+    @Test
+    public void joiningAGroupThatNeedsApprovalMakesItPendingAndATapCancelsIt() throws Exception {
+        assertEquals(3, names(available).size());
+        assertEquals(View.VISIBLE, activity.findViewById(br.com.comunfilhosdorei.R.id.small_groups_txt_approved_groups_empty).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(br.com.comunfilhosdorei.R.id.small_groups_txt_pending_groups_empty).getVisibility());
+
+        tag(available, "Ministério de Louvor").performClick();
+        settle(() -> names(pending).contains("Ministério de Louvor") && available.getChildCount() == 2);
+        assertEquals(0, approved.getChildCount());
+        assertEquals(1, myMemberships());
+
+        tag(pending, "Ministério de Louvor").performClick();
+        settle(() -> pending.getChildCount() == 0 && available.getChildCount() == 3);
+        assertEquals(0, myMemberships());
+    }
+
+    @Test
+    public void joiningASelfApprovingGroupMakesItApprovedAndLeavingAsksFirst() throws Exception {
+        tag(available, "Grupo de Jovens").performClick();
+        settle(() -> names(approved).contains("Grupo de Jovens"));
+        assertEquals(0, pending.getChildCount());
+
+        tag(approved, "Grupo de Jovens").performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> approved.getChildCount() == 0 && names(available).contains("Grupo de Jovens"));
+        assertEquals(0, myMemberships());
+    }
+}
