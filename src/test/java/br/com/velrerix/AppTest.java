@@ -11,12 +11,15 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import br.com.velrerix.callbacks.UserSelectionListener;
 import br.com.velrerix.models.BasicUserPerson;
 import br.com.velrerix.tasks.LoginTask;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import de.greenrobot.event.EventBus;
 import io.paperdb.Paper;
@@ -84,6 +87,17 @@ public abstract class AppTest {
             }
         }, email, password).execute();
         waitUntil(done::get);
+    }
+
+    /**
+     * ButterKnife's bound clicks are let through again, as the end of the last tap would do: a
+     * test's new looper drops that pending turn, and the next tap would be lost.
+     */
+    @Before
+    public void enableBoundClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**

@@ -1,5 +1,7 @@
 package br.com.velrerix.members;
 
+import br.com.velrerix.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Downloads: the files are listed, one is downloaded and then opened.
  */
-public class DownloadListTest extends MembersTest {
+public class DownloadListTest extends AppTest {
 
     @Test
     public void listsTheFilesDownloadsOneAndOpensIt() throws Exception {

@@ -1,5 +1,7 @@
 package br.com.velrerix.members;
 
+import br.com.velrerix.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
  * Membership card: one row per approved membership of a group with a card; the card shows the
  * person with the CPF and birth date formatted.
  */
-public class MembershipCardTest extends MembersTest {
+public class MembershipCardTest extends AppTest {
 
     @Test
     public void listsApprovedMembershipsAndTheCardShowsThePerson() throws Exception {

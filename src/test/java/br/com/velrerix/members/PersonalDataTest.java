@@ -1,5 +1,7 @@
 package br.com.velrerix.members;
 
+import br.com.velrerix.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
  * birthday and address from the place search are PATCHed and the person returned is stored. A
  * wrong CPF gives its message, and leaving unsaved asks first.
  */
-public class PersonalDataTest extends MembersTest {
+public class PersonalDataTest extends AppTest {
 
     private PersonalDataActivity open() throws Exception {
         signIn("davi@example.com", "senha321");

@@ -1,5 +1,7 @@
 package br.com.velrerix.members;
 
+import br.com.velrerix.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Prayer request: an area is required; a request goes out with its area and the form clears.
  */
-public class PrayerRequestTest extends MembersTest {
+public class PrayerRequestTest extends AppTest {
 
     private PrayerRequestActivity open() throws Exception {
         signIn("ana@example.com", "senha123");

@@ -1,5 +1,7 @@
 package br.com.velrerix.members;
 
+import br.com.velrerix.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Small groups: the three tag views, joining (pending or approved as the server answers),
  * cancelling a pending request and leaving an approved group after a confirmation.
  */
-public class SmallGroupsTest extends MembersTest {
+public class SmallGroupsTest extends AppTest {
 
     private SmallGroupsActivity activity;
     private TagGroupView approved, pending, available;

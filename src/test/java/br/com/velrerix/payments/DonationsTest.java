@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -147,7 +148,7 @@ public class DonationsTest extends AppTest {
         click(payment.getView().findViewById(R.id.payment_btn_finish));
         press(AlertDialog.BUTTON_POSITIVE);
 
-        waitUntil(() -> dialog().isShowing() && shadowOf(dialog()).getMessage() != null);
+        waitUntil(() -> dialog().isShowing() && !(dialog() instanceof ProgressDialog));
         assertEquals("Doação enviada com sucesso.", shadowOf(dialog()).getMessage().toString());
         ReportDonation sent = sent("credit", null);
         assertEquals(90.0, sent.getValue(), 0);
