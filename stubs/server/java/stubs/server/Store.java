@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 /**
  * The stand-in server's in-memory data: one list of JSON records per resource name, seeded from the
  * data file. Records keep their links as resource URIs ("/api/v1/tertiary_group/1/"); lists are
- * filtered the way the app's query parameters ask (field, field__subfield, __gte/__lte/__isnull...),
+ * filtered the way the app's query parameters ask (field, field__subfield, __gte/__lte/__isnull),
  * and output expands the links that the app's models read as objects.
  */
 class Store {
@@ -35,10 +35,8 @@ class Store {
     static final Pattern URI = Pattern.compile("/api/v1/(\\w+)/(\\d+)/");
     private static final Pattern TODAY = Pattern.compile("today([+-]\\d+)?(.*)");
     /** Query parameters that are not field filters. */
-    private static final Set<String> RESERVED = new HashSet<>(Arrays.asList("format", "limit", "offset", "order_by",
-            "page", "q", "group", "my_group", "lat", "lon", "distance", "location", "client_id", "url"));
-    private static final Set<String> OPS = new HashSet<>(Arrays.asList("exact", "iexact", "contains", "icontains",
-            "gt", "gte", "lt", "lte", "isnull", "in"));
+    private static final Set<String> RESERVED = new HashSet<>(Arrays.asList("format", "limit", "offset", "order_by"));
+    private static final Set<String> OPS = new HashSet<>(Arrays.asList("gte", "lte", "isnull"));
     /** Credentials never leave the server. */
     private static final Set<String> HIDDEN = new HashSet<>(Arrays.asList("password", "api_key", "facebook_token"));
     /** Links the app's models read as nested objects (dotted: a link inside an inline object). */
@@ -166,46 +164,22 @@ class Store {
         if (isNull) {
             return false;
         }
-        if (op.equals("in")) {
-            for (String one : p.split(",")) {
-                if (compare(v, "exact", one)) {
-                    return true;
-                }
-            }
-            return false;
-        }
-        if (v.isJsonObject()) {
-            return v.getAsJsonObject().has("id") && compare(v.getAsJsonObject().get("id"), op, p);
-        }
         JsonPrimitive pr = v.getAsJsonPrimitive();
         if (pr.isBoolean()) {
             return pr.getAsBoolean() == truthy(p);
         }
         String s = pr.getAsString();
-        if (op.equals("contains") || op.equals("icontains")) {
-            return norm(s).contains(norm(p));
-        }
-        if (op.equals("iexact")) {
-            return s.equalsIgnoreCase(p);
-        }
-        int c;
-        if (pr.isNumber() && p.matches("-?\\d+(\\.\\d+)?")) {
-            c = Double.compare(pr.getAsDouble(), Double.parseDouble(p));
-        } else {
-            // a date-only parameter compares with the date part of a date-time
-            c = (!op.equals("exact") && s.length() > p.length() ? s.substring(0, p.length()) : s).compareTo(p);
-        }
+        // a date-only parameter compares with the date part of a date-time
+        int c = (!op.equals("exact") && s.length() > p.length() ? s.substring(0, p.length()) : s).compareTo(p);
         switch (op) {
             case "gte": return c >= 0;
-            case "gt": return c > 0;
             case "lte": return c <= 0;
-            case "lt": return c < 0;
             default: return c == 0 || isUri(v) && s.endsWith("/" + p + "/");
         }
     }
 
     static boolean truthy(String p) {
-        return "true".equalsIgnoreCase(p) || "1".equals(p) || "on".equals(p);
+        return "true".equalsIgnoreCase(p) || "1".equals(p);
     }
 
     static boolean isUri(JsonElement v) {
@@ -225,9 +199,6 @@ class Store {
         JsonPrimitive x = a.getAsJsonPrimitive(), y = b.getAsJsonPrimitive();
         if (x.isNumber() && y.isNumber()) {
             return Double.compare(x.getAsDouble(), y.getAsDouble());
-        }
-        if (x.isBoolean() && y.isBoolean()) {
-            return Boolean.compare(x.getAsBoolean(), y.getAsBoolean());
         }
         return x.getAsString().compareTo(y.getAsString());
     }
