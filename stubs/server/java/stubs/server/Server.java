@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -167,12 +166,11 @@ public class Server {
             reply = message(500, "Erro no servidor: " + e);
         }
         byte[] out = reply.bytes;
-        if (reply.json != null || reply.type.startsWith("text/html")) {
+        if (reply.json != null) {
             // links are written for the address the app used; media as from a separate media host
             String media = host.startsWith("127.0.0.1") ? host.replace("127.0.0.1", "localhost")
                     : host.startsWith("localhost") ? host.replace("localhost", "127.0.0.1") : host;
-            String text = reply.json != null ? GSON.toJson(reply.json) : new String(out, StandardCharsets.UTF_8);
-            out = text.replace("{base}", "http://" + host).replace("{media}", "http://" + media).getBytes(StandardCharsets.UTF_8);
+            out = GSON.toJson(reply.json).replace("{base}", "http://" + host).replace("{media}", "http://" + media).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
         reply.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
@@ -254,7 +252,7 @@ public class Server {
                     rec.addProperty("datetime", now());
                 }
                 return new Reply(201, store.out(rec));
-            case "PATCH": case "PUT":
+            case "PATCH":
                 if (res.equals("basic_user_person")) {
                     return patchPerson(r, rec);
                 }
@@ -427,7 +425,7 @@ public class Server {
 
     /** The older login URL: {success, additional: {api_key, id, username, app_id}} for the right password only. */
     private Reply login(Req r) {
-        JsonObject user = findUser(first(r.body, "email", "username"));
+        JsonObject user = findUser(str(r.body, "username"));
         JsonObject person = user == null ? null : find("basic_user_person", "user", uri(user));
         if (person == null || !String.valueOf(str(r.body, "password")).equals(str(user, "password"))) {
             return oldError(401, 1, "E-mail ou senha inválidos.");
@@ -441,10 +439,8 @@ public class Server {
 
     /** Register (basic_user_person): the person can then log in with the e-mail and password sent. */
     private Reply register(Req r) {
-        JsonObject body = fields(r.body);
-        JsonObject user = body.has("user") && body.get("user").isJsonObject() ? body.remove("user").getAsJsonObject() : new JsonObject();
-        String password = str(body, "password") != null ? str(body, "password") : str(user, "password");
-        String email = str(user, "email") != null ? str(user, "email") : str(body, "email");
+        JsonObject user = r.body.getAsJsonObject("user");
+        String password = str(r.body, "password"), email = str(user, "email");
         if (email == null || !email.contains("@")) {
             return message(400, "Informe um e-mail válido.");
         }
@@ -454,8 +450,7 @@ public class Server {
         if (findUser(email) != null || findUser(str(user, "username")) != null) {
             return message(400, "Já existe um cadastro com este e-mail.");
         }
-        user.addProperty("email", email);
-        return new Reply(201, store.out(createPerson(user, password, body, r.appId)));
+        return new Reply(201, store.out(createPerson(user, password, r.body, r.appId)));
     }
 
     private JsonObject createPerson(JsonObject names, String password, JsonObject personFields, String appId) {
@@ -577,7 +572,7 @@ public class Server {
 
     /** An ad comment with its 1-5 vote: the author is the person who sends it; the ad's comments and rating follow. */
     private Reply comment(Req r) {
-        JsonObject ad = ad(str(r.body, "ad"));
+        JsonObject ad = store.get("ad", str(r.body, "ad"));
         int vote = (int) num(str(r.body, "vote"));
         if (r.me == null || ad == null || vote < 1 || vote > 5) {
             return r.me == null ? oldError(401, 4, "Faça login para comentar.") : oldError(400, 2, ad == null ? "Anúncio não encontrado." : "Dê uma nota de 1 a 5.");
@@ -601,18 +596,13 @@ public class Server {
     }
 
     private Reply adEmail(Req r) {
-        JsonObject ad = ad(str(r.body, "ad_id"));
+        JsonObject ad = store.get("ad", str(r.body, "ad_id"));
         String email = str(r.body, "email"), text = nz(str(r.body, "message")).trim();
         if (ad == null || email == null || !email.contains("@") || text.isEmpty() || text.equals("null")) {
             return ad == null ? oldError(400, 2, "Anúncio não encontrado.") : oldError(400, 5, "Informe seu e-mail e a mensagem.");
         }
         outbox(str(ad, "email"), "Contato pelo anúncio " + str(ad, "title"), str(r.body, "full_name") + " (" + email + ", " + str(r.body, "phone") + "): " + text);
         return new Reply(200, obj("success", true));
-    }
-
-    /** An ad by its id or its resource URI. */
-    private JsonObject ad(String idOrUri) {
-        return Store.isUri(new JsonPrimitive(nz(idOrUri))) ? store.byUri(idOrUri) : store.get("ad", nz(idOrUri).replaceAll("\\D", ""));
     }
 
     private Reply resumeEmail(Req r) {
@@ -640,7 +630,7 @@ public class Server {
         if (r.me == null) {
             return message(401, "Faça login para continuar.");
         }
-        JsonObject data = paymentData(r.body);
+        JsonObject data = r.body.getAsJsonObject("payment_data");
         JsonObject rec = obj("owner", uri(r.me), "datetime", now());
         double amount = data == null ? 0 : num(str(data, "value"));
         List<JsonObject[]> tickets = new ArrayList<>();
@@ -654,7 +644,7 @@ public class Server {
         } else if (res.equals("event_transaction")) {
             amount = 0;
             Map<JsonObject, Integer> taken = new HashMap<>();
-            for (JsonElement t : array(r.body, "ticket_type_id")) {
+            for (JsonElement t : r.body.has("tickets") ? r.body.getAsJsonArray("tickets") : new JsonArray()) {
                 JsonObject type = null;
                 for (JsonElement tt : target.has("ticket_types") ? target.getAsJsonArray("ticket_types") : new JsonArray()) {
                     type = nz(str(tt.getAsJsonObject(), "id")).equals(str(t.getAsJsonObject(), "ticket_type_id")) ? tt.getAsJsonObject() : type;
@@ -736,16 +726,6 @@ public class Server {
         store.create("ticket", ticket);
     }
 
-    /** The payment part of a request, whatever its key: the object that carries a payment method. */
-    private static JsonObject paymentData(JsonObject body) {
-        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
-            if (e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("method")) {
-                return e.getValue().getAsJsonObject();
-            }
-        }
-        return body.has("method") ? body : null;
-    }
-
     /** The record of the given resource that a request links to, whatever its key. */
     private JsonObject linkTo(JsonObject body, String res) {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
@@ -754,18 +734,6 @@ public class Server {
             }
         }
         return null;
-    }
-
-    /** The first list of a request whose objects carry the given key. */
-    private static JsonArray array(JsonObject body, String key) {
-        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
-            JsonElement v = e.getValue();
-            if (v.isJsonArray() && v.getAsJsonArray().size() > 0 && v.getAsJsonArray().get(0).isJsonObject()
-                    && v.getAsJsonArray().get(0).getAsJsonObject().has(key)) {
-                return v.getAsJsonArray();
-            }
-        }
-        return new JsonArray();
     }
 
     static boolean validCpf(String cpf) {
