@@ -335,10 +335,10 @@ public class Server {
                 ok &= text.indexOf(word) >= 0;
             }
             if (city != null && !city.isEmpty()) {
-                ok &= Store.norm(city(rec, 0)).equals(Store.norm(city));
+                ok &= Store.norm(city(rec)).equals(Store.norm(city));
             }
-            double[] pos = position(rec, 0);
-            Double distance = pos != null && (lat != 0 || lon != 0) ? km(lat, lon, pos[0], pos[1]) : null;
+            JsonObject pos = placed(rec, "latitude");
+            Double distance = pos != null && (lat != 0 || lon != 0) ? km(lat, lon, num(str(pos, "latitude")), num(str(pos, "longitude"))) : null;
             if (radius > 0 && (lat != 0 || lon != 0)) {
                 ok &= distance != null && distance <= radius;
             }
@@ -359,39 +359,19 @@ public class Server {
         return new Reply(200, page(r, recs, distances));
     }
 
-    /** Position of a record: its own latitude/longitude, else that of its location, ad or owner. */
-    private double[] position(JsonObject rec, int depth) {
-        if (rec == null || depth > 3) {
-            return null;
+    /** The record that holds a record's field: itself, else its location, else its ad's (a coupon's). */
+    private JsonObject placed(JsonObject rec, String field) {
+        if (rec == null || str(rec, field) != null) {
+            return rec;
         }
-        if (str(rec, "latitude") != null && str(rec, "longitude") != null) {
-            return new double[]{num(str(rec, "latitude")), num(str(rec, "longitude"))};
-        }
-        for (String link : new String[]{"location", "ad", "owner"}) {
-            double[] pos = position(linked(rec, link), depth + 1);
-            if (pos != null) {
-                return pos;
-            }
-        }
-        return null;
+        JsonObject at = placed(linked(rec, "location"), field);
+        return at != null ? at : placed(linked(rec, "ad"), field);
     }
 
-    /** City name of a record: its own city (a name or a link), else that of its location, ad or owner. */
-    private String city(JsonObject rec, int depth) {
-        if (rec == null || depth > 3) {
-            return "";
-        }
-        if (rec.has("city") && !rec.get("city").isJsonNull()) {
-            JsonObject c = linked(rec, "city");
-            return c != null ? nz(str(c, "name")) : str(rec, "city");
-        }
-        for (String link : new String[]{"location", "ad", "owner"}) {
-            String found = city(linked(rec, link), depth + 1);
-            if (!found.isEmpty()) {
-                return found;
-            }
-        }
-        return "";
+    /** City name of a record: its own city (a name or a link), else that of its location or ad. */
+    private String city(JsonObject rec) {
+        JsonObject at = placed(rec, "city"), c = at == null ? null : linked(at, "city");
+        return c != null ? nz(str(c, "name")) : at != null ? str(at, "city") : "";
     }
 
     private JsonObject linked(JsonObject rec, String field) {
