@@ -1,8 +1,6 @@
 package br.com.velrerix.activities;
 
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
+import android.app.Activity;
 
 /**
  * The home the app opens: the drawer home of BaseHomeActivity.
@@ -10,9 +8,9 @@ import android.content.Intent;
 public class HomeActivity extends BaseHomeActivity {
 
     /**
-     * Opens the home as the root of a fresh task, as startHome does, so back leaves the app.
+     * Opens the home as the root of a fresh task, so back leaves the app.
      */
-    public static void start(Context context) {
-        context.startActivity(Intent.makeRestartActivityTask(new ComponentName(context, HomeActivity.class)));
+    public static void start(Activity activity) {
+        startHome(activity);
     }
 }
