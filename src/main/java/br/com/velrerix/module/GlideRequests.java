@@ -29,11 +29,6 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder<Drawable>) super.asDrawable();
-    }
-
-    @Override
     public GlideRequestBuilder<Drawable> load(String string) {
         return (GlideRequestBuilder<Drawable>) super.load(string);
     }
