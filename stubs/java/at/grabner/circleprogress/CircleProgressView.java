@@ -1,5 +1,5 @@
 // Stand-in for at.grabner's CircleProgressView (not the real library): a ring with an arc that
-// grows clockwise from the top in proportion to value / maxValue (max defaults to 100).
+// grows clockwise from the top in proportion to value / 100.
 package at.grabner.circleprogress;
 
 import android.content.Context;
@@ -16,11 +16,6 @@ public class CircleProgressView extends View {
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private float value;
-    private float maxValue = 100f;
-
-    public CircleProgressView(Context context) {
-        this(context, null);
-    }
 
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,21 +33,12 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
-    public float getValue() {
-        return value;
-    }
-
-    public void setMaxValue(float maxValue) {
-        this.maxValue = maxValue;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float half = barPaint.getStrokeWidth() / 2;
         float size = Math.min(getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom());
         bounds.set(getPaddingLeft() + half, getPaddingTop() + half, getPaddingLeft() + size - half, getPaddingTop() + size - half);
         canvas.drawArc(bounds, 0, 360, false, rimPaint);
-        canvas.drawArc(bounds, -90, 360 * Math.min(value / maxValue, 1f), false, barPaint);
+        canvas.drawArc(bounds, -90, 360 * Math.min(value / 100f, 1f), false, barPaint);
     }
 }

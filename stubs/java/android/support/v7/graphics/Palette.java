@@ -87,11 +87,6 @@ public final class Palette {
             return isDark() ? Color.WHITE : Color.BLACK;
         }
 
-        /** As the title colour, at 70% opacity. */
-        public int getBodyTextColor() {
-            return (getTitleTextColor() & 0x00FFFFFF) | 0xB3000000;
-        }
-
         private boolean isDark() {
             return 0.299 * Color.red(rgb) + 0.587 * Color.green(rgb) + 0.114 * Color.blue(rgb) < 140;
         }

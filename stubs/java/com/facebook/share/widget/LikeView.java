@@ -16,10 +16,6 @@ public class LikeView extends View {
 
     public enum ObjectType { PAGE }
 
-    public LikeView(Context context) {
-        super(context);
-    }
-
     public LikeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -44,8 +44,4 @@ public class StandInYouTubePlayer implements YouTubePlayer {
     public boolean isFullscreen() {
         return fullscreen;
     }
-
-    public boolean isReleased() {
-        return released;
-    }
 }

@@ -10,10 +10,6 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
 
     private StandInYouTubePlayer player;
 
-    public YouTubePlayerView(Context context) {
-        super(context);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,6 +1,6 @@
 // Stand-in for it.sephiroth's Tooltip library (not the real library): a PopupWindow showing a text
 // view below its anchor, closed by touches as the ClosePolicy says or after its timeout. The style
-// is applied as the text appearance; the id, arrow and overlay are accepted and not used.
+// is applied as the text appearance; the id, arrow, overlay and callback are accepted and not used.
 package it.sephiroth.android.library.tooltip;
 
 import android.content.Context;
@@ -24,7 +24,6 @@ public final class Tooltip {
     public enum Gravity { BOTTOM }
 
     public interface Callback {
-        void onTooltipClose(TooltipView tooltip);
     }
 
     public static final class ClosePolicy {
@@ -53,7 +52,6 @@ public final class Tooltip {
         CharSequence text;
         int maxWidth;
         long fadeDuration;
-        Callback callback;
 
         public Builder(long id) {
         }
@@ -99,7 +97,6 @@ public final class Tooltip {
         }
 
         public Builder withCallback(Callback callback) {
-            this.callback = callback;
             return this;
         }
 
@@ -127,9 +124,6 @@ public final class Tooltip {
             setBackgroundDrawable(new ColorDrawable(0xE0303030));
             setOutsideTouchable(builder.closePolicy.outsideClose);
             setFocusable(builder.closePolicy.outsideConsume);
-            setOnDismissListener(() -> {
-                if (builder.callback != null) builder.callback.onTooltipClose(this);
-            });
         }
 
         public void show() {

@@ -1,7 +1,7 @@
 // Stand-in for the Places compat library's PlaceAutocomplete (not the real library). There is no
-// picker: build() gives an Intent for ACTION_PICK_PLACE (no activity handles it), and the result
-// Intent is expected to carry the picked place id in EXTRA_PLACE_ID (or, with RESULT_ERROR, a
-// message in EXTRA_STATUS_MESSAGE); tests hand that result in.
+// picker: build() gives an Intent for ACTION_PICK_PLACE (no activity handles it; mode and filter
+// are not used), and the result Intent is expected to carry the picked place id in EXTRA_PLACE_ID
+// (or, with RESULT_ERROR, a message in EXTRA_STATUS_MESSAGE); tests hand that result in.
 package com.google.android.libraries.places.compat.ui;
 
 import android.app.Activity;
@@ -20,8 +20,6 @@ public final class PlaceAutocomplete {
     public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER;
 
     public static final String ACTION_PICK_PLACE = "com.google.android.libraries.places.compat.ui.PICK_PLACE";
-    public static final String EXTRA_MODE = "mode";
-    public static final String EXTRA_TYPE_FILTER = "type_filter";
     public static final String EXTRA_PLACE_ID = "place_id";
     public static final String EXTRA_STATUS_MESSAGE = "status_message";
 
@@ -39,23 +37,16 @@ public final class PlaceAutocomplete {
 
     public static class IntentBuilder {
 
-        private final int mode;
-        private AutocompleteFilter filter;
-
         public IntentBuilder(int mode) {
-            this.mode = mode;
         }
 
         public IntentBuilder setFilter(AutocompleteFilter filter) {
-            this.filter = filter;
             return this;
         }
 
         public Intent build(Activity activity)
                 throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
-            Intent intent = new Intent(ACTION_PICK_PLACE).putExtra(EXTRA_MODE, mode);
-            if (filter != null) intent.putExtra(EXTRA_TYPE_FILTER, filter.getTypeFilter());
-            return intent;
+            return new Intent(ACTION_PICK_PLACE);
         }
     }
 }
