@@ -3,6 +3,7 @@ package br.com.velrerix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -63,6 +64,12 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** A tap, then the main looper runs: ButterKnife's click debouncing re-enables taps from it. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -59,11 +59,6 @@ public class StartAppTest extends AppTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }

@@ -1,6 +1,5 @@
 package br.com.velrerix.accounts;
 
-import static br.com.velrerix.StartAppTest.click;
 import static br.com.velrerix.StartAppTest.next;
 import static br.com.velrerix.StartAppTest.open;
 import static br.com.velrerix.StartAppTest.startFromSplash;

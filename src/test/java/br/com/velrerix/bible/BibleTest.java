@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,8 +65,7 @@ public class BibleTest extends AppTest {
 
     private static void click(Activity activity, int listId, String row) {
         RecyclerView list = activity.findViewById(listId);
-        list.getChildAt(rows(activity, listId).indexOf(row)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(list.getChildAt(rows(activity, listId).indexOf(row)));
     }
 
     private static BibleActivity downloaded() throws Exception {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -46,9 +45,9 @@ public class AdvertiseTest extends AppTest {
         YouTubePlayerSupportFragment video = (YouTubePlayerSupportFragment) plans.getChildFragmentManager().findFragmentById(R.id.advertise_ypv_youtube_player);
         assertEquals("promo000001", video.getPlayer().getVideoId());
 
-        click(activity, R.id.advertise_plans_layout_button_sign_basic);
-        click(activity, R.id.advertise_plan_payment_layout_tab_billet);
-        click(activity, R.id.advertise_plan_payment_btn_finish);
+        click(activity.findViewById(R.id.advertise_plans_layout_button_sign_basic));
+        click(activity.findViewById(R.id.advertise_plan_payment_layout_tab_billet));
+        click(activity.findViewById(R.id.advertise_plan_payment_btn_finish));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -59,11 +58,6 @@ public class AdvertiseTest extends AppTest {
         assertEquals("/api/v1/custom_ad_plan/1/", order.getString("plan"));
         assertEquals(598.8, order.getDouble("value"), 0.001);
         assertEquals("pending", order.getString("status"));
-    }
-
-    private static void click(AdvertiseActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(AdvertiseActivity activity, int id) {

@@ -52,8 +52,7 @@ public class JobsTest extends AppTest {
         assertEquals("carla@example.com", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getSchemeSpecificPart());
 
         detail.findViewById(R.id.imgVoltar).performClick();
-        activity.findViewById(R.id.jobs_txt_publish).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.jobs_txt_publish));
         assertEquals(CurriculumActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

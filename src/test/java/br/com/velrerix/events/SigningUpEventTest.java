@@ -70,8 +70,7 @@ public class SigningUpEventTest extends AppTest {
 
     private static void click(SigningUpEventActivity activity, int id) throws Exception {
         waitUntil(() -> activity.findViewById(id) != null);
-        activity.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(activity.findViewById(id));
     }
 
     /** A field of the first ticket's form, by its tag ("type__fieldId"). */
@@ -120,8 +119,7 @@ public class SigningUpEventTest extends AppTest {
         // payment options, then boleto: the total is fixed, and the stored CPF is used
         RecyclerView options = laidOut(activity.findViewById(R.id.signing_up_event_layout_root), R.id.donation_choice_rcv_options);
         assertEquals("Boleto", title(options, 1, R.id.item_donation_txt_label));
-        options.getChildAt(1).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(options.getChildAt(1));
         assertEquals("R$\u00a050,00", ((TextView) activity.findViewById(R.id.payment_edt_amount)).getText().toString());
         click(activity, R.id.payment_btn_finish);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -150,8 +148,7 @@ public class SigningUpEventTest extends AppTest {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(before + 2, myTickets().size());
         assertEquals("Casal", myTickets().get(before + 1).getAsJsonObject().get("ticket_type").getAsString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         Intent reports = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportsActivity.class.getName(), reports.getComponent().getClassName());
         assertTrue(reports.getBooleanExtra("SHOW_REPORT_SIGNING_UP_EVENTS", false));
@@ -167,8 +164,7 @@ public class SigningUpEventTest extends AppTest {
         field(activity, "cpf__3").setText("52998224725");
         click(activity, R.id.signing_up_event_fill_form_btn_continue);
         RecyclerView options = laidOut(activity.findViewById(R.id.signing_up_event_layout_root), R.id.donation_choice_rcv_options);
-        options.getChildAt(1).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(options.getChildAt(1));
 
         // Carla has no CPF on her profile, so the boleto asks for one
         ((EditText) activity.findViewById(R.id.payment_edt_cpf)).setText("12345678900");

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -106,8 +105,7 @@ public class PersonalDataTest extends AppTest {
     public void wrongCpfGivesItsMessageAndLeavingUnsavedAsksFirst() throws Exception {
         PersonalDataActivity activity = open();
         field(activity, R.id.personal_data_edt_cpf).setText("12345678900");
-        activity.findViewById(R.id.personal_data_btn_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.personal_data_btn_save));
         assertEquals(activity.getString(R.string.update_register_warn_cpf_invalid), ShadowToast.getTextOfLatestToast());
 
         // back (or up) ends in finish()
@@ -115,8 +113,7 @@ public class PersonalDataTest extends AppTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.update_register_msg_warn_save), shadowOf(ask).getMessage().toString());
         assertTrue(!activity.isFinishing());
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(activity.isFinishing());
     }
 }

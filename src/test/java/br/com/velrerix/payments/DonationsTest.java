@@ -1,6 +1,5 @@
 package br.com.velrerix.payments;
 
-import static br.com.velrerix.payments.Screens.click;
 import static br.com.velrerix.payments.Screens.dialog;
 import static br.com.velrerix.payments.Screens.fragment;
 import static br.com.velrerix.payments.Screens.press;

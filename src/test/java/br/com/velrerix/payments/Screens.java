@@ -15,6 +15,7 @@ import android.widget.TextView;
 import br.com.comunfilhosdorei.R;
 
 import br.com.elvolix.powerfulrecyclerview.PowerfulRecyclerView;
+import br.com.velrerix.AppTest;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -47,19 +48,13 @@ final class Screens {
         return null;
     }
 
-    /** A tap, then the main looper runs: ButterKnife's click debouncing re-enables taps from it. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Types a card into the add-card screen, as a person would, and saves it. */
     static void addCard(Activity form, String number, String holder) {
         ((EditText) form.findViewById(R.id.credit_card_edt_number)).setText(number);
         ((EditText) form.findViewById(R.id.credit_card_edt_expiration_date)).setText("1235");
         ((EditText) form.findViewById(R.id.credit_card_edt_cvv)).setText("123");
         ((EditText) form.findViewById(R.id.credit_card_edt_name)).setText(holder);
-        click(form.findViewById(R.id.add_credit_card_btn_save));
+        AppTest.click(form.findViewById(R.id.add_credit_card_btn_save));
     }
 
     static AlertDialog dialog() {
@@ -67,7 +62,7 @@ final class Screens {
     }
 
     static void press(int button) {
-        click(dialog().getButton(button));
+        AppTest.click(dialog().getButton(button));
     }
 
     private Screens() {
