@@ -3,6 +3,7 @@ package br.com.velrerix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.lang.reflect.Field;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import br.com.elvolix.powerfulrecyclerview.PowerfulRecyclerView;
 import br.com.velrerix.callbacks.UserSelectionListener;
 import br.com.velrerix.models.BasicUserPerson;
 import br.com.velrerix.tasks.LoginTask;
@@ -70,6 +72,20 @@ public abstract class AppTest {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Measures and lays a view out 480 px wide and this high, as on a phone. */
+    public static void layout(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, height);
+    }
+
+    /** A list (a RecyclerView, or the one a PowerfulRecyclerView holds) laid out this high. */
+    public static RecyclerView list(View view, int height) {
+        RecyclerView list = view instanceof PowerfulRecyclerView ? ((PowerfulRecyclerView) view).getRecyclerView() : (RecyclerView) view;
+        layout(list, height);
+        return list;
     }
 
     /**

@@ -65,9 +65,7 @@ public class StartAppTest extends AppTest {
 
     /** The texts shown (labels, buttons, hints of empty fields), laid out on a phone-sized window. */
     public static List<String> visibleTexts(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 1600);
+        layout(root, 1600);
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;

@@ -51,11 +51,7 @@ public class BibleTest extends AppTest {
 
     /** The rows a person sees in a list 480 px wide: the filter's lists in full, the verses in 150 px. */
     private static List<String> rows(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        int height = activity instanceof BibleActivity ? 150 : 800;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, height);
+        RecyclerView list = list(activity.findViewById(id), activity instanceof BibleActivity ? 150 : 800);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(((TextView) list.getChildAt(i)).getText().toString());

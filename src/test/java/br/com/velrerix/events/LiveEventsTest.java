@@ -27,12 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LiveEventsTest extends AppTest {
 
     static RecyclerView laidOut(View root, int id) {
-        RecyclerView list = root.findViewById(id) instanceof RecyclerView ? root.findViewById(id)
-                : ((br.com.elvolix.powerfulrecyclerview.PowerfulRecyclerView) root.findViewById(id)).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
+        return list(root.findViewById(id), 4000);
     }
 
     static String title(RecyclerView list, int row, int id) {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
@@ -38,7 +37,7 @@ public class DownloadListTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), DownloadListActivity.class)).setup().get();
         RecyclerView rows = ((PowerfulRecyclerView) activity.findViewById(R.id.download_list_rcv_downloads)).getRecyclerView();
         waitUntil(() -> rows.getAdapter().getItemCount() == 3);
-        layout(rows);
+        layout(rows, 800);
         assertEquals("Hinário", ((TextView) rows.getChildAt(1).findViewById(R.id.item_download_txt_title)).getText().toString());
 
         File file = new File(String.format(DownloadListActivity.FILE_PATH_FORMAT, "hinario.pdf"));
@@ -48,16 +47,11 @@ public class DownloadListTest extends AppTest {
         assertEquals("Arquivo hinario.pdf\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        layout(rows);
+        layout(rows, 800);
         rows.getChildAt(1).findViewById(R.id.item_download_btn_download).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
         assertTrue(open.getData().toString(), open.getData().toString().startsWith("content://br.com.comunfilhosdorei.provider/"));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
@@ -32,8 +31,7 @@ public class MembershipCardTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), MembershipCardListActivity.class)).setup().get();
         RecyclerView rows = ((PowerfulRecyclerView) list.findViewById(R.id.membership_card_list_rcv_options)).getRecyclerView();
         waitUntil(() -> rows.getAdapter().getItemCount() > 0);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
+        layout(rows, 800);
 
         assertEquals(2, rows.getChildCount());
         TextView second = rows.getChildAt(1).findViewById(R.id.membership_card_txt_title);

@@ -41,10 +41,7 @@ public class NotesTest extends AppTest {
     }
 
     private static RecyclerView list(NotesActivity activity) {
-        RecyclerView list = ((br.com.elvolix.powerfulrecyclerview.PowerfulRecyclerView) activity.findViewById(R.id.notes_rcv_notes)).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
+        return list(activity.findViewById(R.id.notes_rcv_notes), 4000);
     }
 
     private static View row(NotesActivity activity, String text) {

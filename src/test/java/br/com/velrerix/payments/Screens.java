@@ -23,10 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 final class Screens {
 
     static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 2400);
+        AppTest.layout(activity.getWindow().getDecorView(), 2400);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -17,7 +17,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
-import br.com.elvolix.powerfulrecyclerview.PowerfulRecyclerView;
 import br.com.velrerix.AppTest;
 import br.com.velrerix.activities.AudiosDownloadedActivity;
 import br.com.velrerix.activities.PreachDetailActivity;
@@ -53,10 +52,7 @@ public class PreachesTest extends AppTest {
     }
 
     private static RecyclerView list(android.app.Activity activity, int id) {
-        RecyclerView list = ((PowerfulRecyclerView) activity.findViewById(id)).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
+        return list(activity.findViewById(id), 800);
     }
 
     private static String text(View view, int id) {
