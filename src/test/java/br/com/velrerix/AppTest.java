@@ -2,9 +2,11 @@ package br.com.velrerix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -86,6 +88,14 @@ public abstract class AppTest {
         RecyclerView list = view instanceof PowerfulRecyclerView ? ((PowerfulRecyclerView) view).getRecyclerView() : (RecyclerView) view;
         layout(list, height);
         return list;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /**

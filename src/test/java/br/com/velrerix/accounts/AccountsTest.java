@@ -76,10 +76,10 @@ public class AccountsTest extends AppTest {
         // the visitors' group and hidden churches are not offered
         StartAppTest.visibleTexts(list);
         assertEquals(2, list.getChildCount());
-        assertEquals("Igreja Central", ((TextView) list.getChildAt(0).findViewById(R.id.item_choose_your_church_txt_name)).getText().toString());
+        assertEquals("Igreja Central", text(list.getChildAt(0), R.id.item_choose_your_church_txt_name));
         click(list.getChildAt(0));
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals("Igreja Central", ((TextView) form.findViewById(R.id.register_edt_your_group)).getText().toString());
+        assertEquals("Igreja Central", text(form, R.id.register_edt_your_group));
 
         click(form.findViewById(R.id.register_ckb_i_agree_with_terms));
         WebView terms = (WebView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0);
@@ -133,8 +133,8 @@ public class AccountsTest extends AppTest {
 
         Activity form = open(next(login));
         assertEquals(RegisterActivity.class, form.getClass());
-        assertEquals("Heitor Campos", ((TextView) form.findViewById(R.id.register_edt_name)).getText().toString());
-        assertEquals("Atualizar", ((TextView) form.findViewById(R.id.register_btn_make_register)).getText().toString());
+        assertEquals("Heitor Campos", text(form, R.id.register_edt_name));
+        assertEquals("Atualizar", text(form, R.id.register_btn_make_register));
         // the form asks for the e-mail and password again
         type(form, R.id.register_edt_email, "heitor@example.com");
         type(form, R.id.register_edt_password, "senha321");
@@ -158,7 +158,7 @@ public class AccountsTest extends AppTest {
         LoginManager.setStandInToken("fb-token-novo");
         click(login.findViewById(R.id.login_btn_fb_login));
         Activity form = open(next(login));
-        assertEquals("Marcos Novo", ((TextView) form.findViewById(R.id.register_edt_name)).getText().toString());
+        assertEquals("Marcos Novo", text(form, R.id.register_edt_name));
         assertEquals(View.GONE, form.findViewById(R.id.register_edt_email).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.register_til_password).getVisibility());
         type(form, R.id.register_edt_phone, "11944440000");
@@ -196,8 +196,8 @@ public class AccountsTest extends AppTest {
 
         waitUntil(form::isFinishing);
         shadowOf(login).receiveResult(toRegister, Activity.RESULT_OK, shadowOf(form).getResultIntent());
-        assertEquals("elisa@example.com", ((TextView) login.findViewById(R.id.login_edt_email)).getText().toString());
-        assertEquals("senha999", ((TextView) login.findViewById(R.id.login_edt_password)).getText().toString());
+        assertEquals("elisa@example.com", text(login, R.id.login_edt_email));
+        assertEquals("senha999", text(login, R.id.login_edt_password));
         assertEquals("Enviamos um e-mail para validar seu cadastro.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         // the account exists: its log-in goes on to the profile completion
         click(login.findViewById(R.id.login_btn_do_login));

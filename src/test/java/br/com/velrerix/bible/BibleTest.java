@@ -45,10 +45,6 @@ public class BibleTest extends AppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The rows a person sees in a list 480 px wide: the filter's lists in full, the verses in 150 px. */
     private static List<String> rows(Activity activity, int id) {
         RecyclerView list = list(activity.findViewById(id), activity instanceof BibleActivity ? 150 : 800);

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.AppTest;
@@ -58,9 +57,5 @@ public class AdvertiseTest extends AppTest {
         assertEquals("/api/v1/custom_ad_plan/1/", order.getString("plan"));
         assertEquals(598.8, order.getDouble("value"), 0.001);
         assertEquals("pending", order.getString("status"));
-    }
-
-    private static String text(AdvertiseActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

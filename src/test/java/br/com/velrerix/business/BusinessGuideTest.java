@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.AppTest;
@@ -87,7 +86,7 @@ public class BusinessGuideTest extends AppTest {
         assertEquals(View.VISIBLE, detail.getVisibility());
         assertEquals("Padaria Pão Quente", text(detail, R.id.tvTitleDetalhe));
         LinearLayout comments = activity.adsFragment.commentsLayout;
-        waitUntil(() -> "Carla Dias".equals(text(comments.getChildAt(0), R.id.tvNome)));
+        waitUntil(() -> comments.getChildCount() > 0 && "Carla Dias".equals(text(comments.getChildAt(0), R.id.tvNome)));
         waitUntil(() -> activity.adsFragment.photosLayout.getChildCount() == 2);
 
         activity.adsFragment.commentInput.setText("Atendimento excelente.");
@@ -150,9 +149,5 @@ public class BusinessGuideTest extends AppTest {
 
     private void layout() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static String text(View parent, int id) {
-        return parent == null ? null : ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.AppTest;
@@ -54,9 +53,5 @@ public class JobsTest extends AppTest {
         detail.findViewById(R.id.imgVoltar).performClick();
         click(activity.findViewById(R.id.jobs_txt_publish));
         assertEquals(CurriculumActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

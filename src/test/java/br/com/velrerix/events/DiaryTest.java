@@ -1,7 +1,6 @@
 package br.com.velrerix.events;
 
 import static br.com.velrerix.events.LiveEventsTest.laidOut;
-import static br.com.velrerix.events.LiveEventsTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.AppTest;
@@ -41,7 +39,7 @@ public class DiaryTest extends AppTest {
     private static String rows(RecyclerView list) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
-            sb.append(i > 0 ? "|" : "").append(title(list, i, R.id.txtDairyName));
+            sb.append(i > 0 ? "|" : "").append(text(list.getChildAt(i), R.id.txtDairyName));
         }
         return sb.toString();
     }
@@ -64,7 +62,7 @@ public class DiaryTest extends AppTest {
         ((Spinner) activity.findViewById(R.id.spinnerMonth)).setSelection(vigil.getMonthValue());
         waitUntil(() -> rows(laidOut(root, R.id.recyclerView)).equals("Vigília de Oração"));
         String[] weekdays = {"Domingo", "Segunda", "Terça", "Quarta", "Quinta", "Sexta", "Sábado"};
-        assertEquals(weekdays[vigil.getDayOfWeek().getValue() % 7], title(list, 0, R.id.txtDairyDay));
+        assertEquals(weekdays[vigil.getDayOfWeek().getValue() % 7], text(list.getChildAt(0), R.id.txtDairyDay));
 
         // "today" goes back to what comes from today on
         activity.findViewById(R.id.txtDairyNow).performClick();
@@ -77,7 +75,7 @@ public class DiaryTest extends AppTest {
         list.getChildAt(1).performClick();
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals("Ensaio do Coral", ((TextView) detail.findViewById(R.id.event_detail_txt_title)).getText().toString());
+        assertEquals("Ensaio do Coral", text(detail, R.id.event_detail_txt_title));
         assertEquals(View.GONE, detail.findViewById(R.id.event_detail_btn_signing_up).getVisibility());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import br.com.comunfilhosdorei.R;
@@ -30,10 +29,6 @@ public class LiveEventsTest extends AppTest {
         return list(root.findViewById(id), 4000);
     }
 
-    static String title(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void channelsThenEventsAndEachLiveRowPlays() throws Exception {
         LiveEventsListActivity activity = Robolectric.buildActivity(LiveEventsListActivity.class,
@@ -41,9 +36,9 @@ public class LiveEventsTest extends AppTest {
         View root = activity.findViewById(R.id.events_list_view_root);
         waitUntil(() -> laidOut(root, R.id.events_list_rcv_events).getChildCount() == 3);
         RecyclerView list = laidOut(root, R.id.events_list_rcv_events);
-        assertEquals("TV Comunidade", title(list, 0, R.id.item_event_txt_event_title));
-        assertEquals("Rádio Comunidade", title(list, 1, R.id.item_event_txt_event_title));
-        assertEquals("Culto de Celebração", title(list, 2, R.id.item_event_txt_event_title));
+        assertEquals("TV Comunidade", text(list.getChildAt(0), R.id.item_event_txt_event_title));
+        assertEquals("Rádio Comunidade", text(list.getChildAt(1), R.id.item_event_txt_event_title));
+        assertEquals("Culto de Celebração", text(list.getChildAt(2), R.id.item_event_txt_event_title));
 
         // a live channel plays its stream
         list.getChildAt(0).performClick();

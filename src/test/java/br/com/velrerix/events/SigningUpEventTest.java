@@ -1,7 +1,6 @@
 package br.com.velrerix.events;
 
 import static br.com.velrerix.events.LiveEventsTest.laidOut;
-import static br.com.velrerix.events.LiveEventsTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.AppTest;
@@ -94,19 +92,19 @@ public class SigningUpEventTest extends AppTest {
         waitUntil(() -> laidOut(root, R.id.enrollment_event_list_rcv_categories).getChildCount() == 2
                 && laidOut(root, R.id.enrollment_event_list_rcv_events).getChildCount() == 2);
         RecyclerView categories = laidOut(root, R.id.enrollment_event_list_rcv_categories);
-        assertEquals("Jovens", title(categories, 0, R.id.item_enrollment_event_category_txt_title));
+        assertEquals("Jovens", text(categories.getChildAt(0), R.id.item_enrollment_event_category_txt_title));
 
         // the "Jovens" chip filters the list
         categories.getChildAt(0).performClick();
         waitUntil(() -> laidOut(root, R.id.enrollment_event_list_rcv_events).getChildCount() == 1);
         RecyclerView events = laidOut(root, R.id.enrollment_event_list_rcv_events);
-        assertEquals("Conferência Anual de Jovens", title(events, 0, R.id.item_enrollment_event_txt_title));
+        assertEquals("Conferência Anual de Jovens", text(events.getChildAt(0), R.id.item_enrollment_event_txt_title));
         assertEquals(View.VISIBLE, list.findViewById(R.id.enrollment_event_list_txt_clear_filter).getVisibility());
 
         events.getChildAt(0).performClick();
         SigningUpEventActivity activity = signingUp(shadowOf(list).getNextStartedActivity());
         pick(activity, 1, 1);
-        assertEquals("R$\u00a050,00", ((TextView) activity.findViewById(R.id.signing_up_event_pick_type_ticket_txt_total)).getText().toString());
+        assertEquals("R$\u00a050,00", text(activity, R.id.signing_up_event_pick_type_ticket_txt_total));
         click(activity, R.id.signing_up_event_pick_type_ticket_btn_continue);
 
         // one form: the ticket's fields, then the buyer's, filled from the profile
@@ -118,9 +116,9 @@ public class SigningUpEventTest extends AppTest {
 
         // payment options, then boleto: the total is fixed, and the stored CPF is used
         RecyclerView options = laidOut(activity.findViewById(R.id.signing_up_event_layout_root), R.id.donation_choice_rcv_options);
-        assertEquals("Boleto", title(options, 1, R.id.item_donation_txt_label));
+        assertEquals("Boleto", text(options.getChildAt(1), R.id.item_donation_txt_label));
         click(options.getChildAt(1));
-        assertEquals("R$\u00a050,00", ((TextView) activity.findViewById(R.id.payment_edt_amount)).getText().toString());
+        assertEquals("R$\u00a050,00", text(activity, R.id.payment_edt_amount));
         click(activity, R.id.payment_btn_finish);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
@@ -142,7 +140,7 @@ public class SigningUpEventTest extends AppTest {
         SigningUpEventActivity activity = signingUp("Retiro de Casais");
         pick(activity, 1, 2);
         assertEquals(View.GONE, activity.findViewById(R.id.signing_up_event_pick_type_ticket_total_container).getVisibility());
-        assertEquals("Concluir", ((TextView) activity.findViewById(R.id.signing_up_event_pick_type_ticket_btn_continue)).getText().toString());
+        assertEquals("Concluir", text(activity, R.id.signing_up_event_pick_type_ticket_btn_continue));
         click(activity, R.id.signing_up_event_pick_type_ticket_btn_continue);
 
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

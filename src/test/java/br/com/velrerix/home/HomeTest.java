@@ -77,10 +77,6 @@ public class HomeTest extends AppTest {
         return home;
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Scrolls the home to its end, as a person reaching the last news does. */
     static void scrollToEnd(HomeActivity home) {
         NestedScrollView scroll = home.findViewById(R.id.home_main_scv_main);

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
 import br.com.elvolix.powerfulrecyclerview.PowerfulRecyclerView;
@@ -38,7 +37,7 @@ public class DownloadListTest extends AppTest {
         RecyclerView rows = ((PowerfulRecyclerView) activity.findViewById(R.id.download_list_rcv_downloads)).getRecyclerView();
         waitUntil(() -> rows.getAdapter().getItemCount() == 3);
         layout(rows, 800);
-        assertEquals("Hinário", ((TextView) rows.getChildAt(1).findViewById(R.id.item_download_txt_title)).getText().toString());
+        assertEquals("Hinário", text(rows.getChildAt(1), R.id.item_download_txt_title));
 
         File file = new File(String.format(DownloadListActivity.FILE_PATH_FORMAT, "hinario.pdf"));
         file.delete();

@@ -48,8 +48,4 @@ public class MembershipCardTest extends AppTest {
         card.findViewById(R.id.membership_card_detail_img_close).performClick();
         assertEquals(true, card.isFinishing());
     }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

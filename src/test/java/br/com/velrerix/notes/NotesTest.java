@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.AppTest;
@@ -47,7 +46,7 @@ public class NotesTest extends AppTest {
     private static View row(NotesActivity activity, String text) {
         RecyclerView list = list(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.item_notes_txt_text)).getText().toString().equals(text)) {
+            if (text(list.getChildAt(i), R.id.item_notes_txt_text).equals(text)) {
                 return list.getChildAt(i);
             }
         }

@@ -2,7 +2,6 @@ package br.com.velrerix.payments;
 
 import static br.com.velrerix.payments.Screens.press;
 import static br.com.velrerix.payments.Screens.rows;
-import static br.com.velrerix.payments.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

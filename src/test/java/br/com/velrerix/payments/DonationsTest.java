@@ -4,7 +4,6 @@ import static br.com.velrerix.payments.Screens.dialog;
 import static br.com.velrerix.payments.Screens.fragment;
 import static br.com.velrerix.payments.Screens.press;
 import static br.com.velrerix.payments.Screens.rows;
-import static br.com.velrerix.payments.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

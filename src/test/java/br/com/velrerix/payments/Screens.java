@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
 
@@ -31,10 +30,6 @@ final class Screens {
     static RecyclerView rows(Activity activity, View list) {
         layout(activity);
         return list instanceof PowerfulRecyclerView ? ((PowerfulRecyclerView) list).getRecyclerView() : (RecyclerView) list;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")
