@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -185,10 +184,7 @@ public class HomeTest extends AppTest {
 
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        HomePageGroupFragment group = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            group = f instanceof HomePageGroupFragment ? (HomePageGroupFragment) f : group;
-        }
+        HomePageGroupFragment group = fragment(home, HomePageGroupFragment.class);
         assertEquals("Sobre nós", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         TabLayout options = group.getView().findViewById(R.id.home_page_group_tbl_sub_menu);
         assertEquals("Nossa história", options.getTabAt(0).getText().toString());

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -30,14 +28,6 @@ final class Screens {
     static RecyclerView rows(Activity activity, View list) {
         layout(activity);
         return list instanceof PowerfulRecyclerView ? ((PowerfulRecyclerView) list).getRecyclerView() : (RecyclerView) list;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        return null;
     }
 
     /** Types a card into the add-card screen, as a person would, and saves it. */
