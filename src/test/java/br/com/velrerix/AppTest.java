@@ -153,6 +153,11 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        restart();
+    }
+
+    /** As after a restart: Paper reads its books from storage again. */
+    protected static void restart() throws Exception {
         Field books = Paper.class.getDeclaredField("mBookMap");
         books.setAccessible(true);
         ((Map<?, ?>) books.get(null)).clear();

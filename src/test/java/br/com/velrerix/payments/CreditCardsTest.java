@@ -16,11 +16,6 @@ import br.com.velrerix.AppTest;
 import br.com.velrerix.activities.AddCreditCardActivity;
 import br.com.velrerix.activities.ListCreditCardActivity;
 
-import io.paperdb.Paper;
-
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,13 +23,6 @@ import org.robolectric.Robolectric;
  * J17: saved credit cards, kept on the device per person.
  */
 public class CreditCardsTest extends AppTest {
-
-    /** As after a restart: Paper reads its books from storage again. */
-    private static void restart() throws Exception {
-        Field books = Paper.class.getDeclaredField("mBookMap");
-        books.setAccessible(true);
-        ((Map<?, ?>) books.get(null)).clear();
-    }
 
     private static ListCreditCardActivity list(Intent intent) {
         return Robolectric.buildActivity(ListCreditCardActivity.class, intent).setup().get();
