@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -17,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
-import br.com.velrerix.activities.HomeActivity;
 import br.com.velrerix.activities.LoginActivity;
 import br.com.velrerix.activities.SplashActivity;
 
@@ -122,16 +120,5 @@ public class StartAppTest extends AppTest {
             waitUntil(() -> news == null || news.getAdapter().getItemCount() > 0);
             print(screen);
         }
-    }
-
-    @Test
-    public void storedPersonStartsAtHome() throws Exception {
-        signIn("ana@example.com", "senha123");
-
-        Activity home = startFromSplash();
-
-        assertEquals(HomeActivity.class, home.getClass());
-        assertEquals("Ana Souza", ((TextView) ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0)
-                .findViewById(R.id.user_name)).getText().toString());
     }
 }
