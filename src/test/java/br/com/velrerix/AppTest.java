@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.elvolix.powerfulrecyclerview.PowerfulRecyclerView;
 import br.com.velrerix.callbacks.UserSelectionListener;
@@ -98,6 +99,11 @@ public abstract class AppTest {
 
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps a button of the latest alert dialog. */
+    public static void press(int button) {
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(button));
     }
 
     /** The first fragment of this type the screen holds. */

@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Advertising in the guide: the plans of the person's community, and a plan paid by boleto.
@@ -47,7 +46,7 @@ public class AdvertiseTest extends AppTest {
         click(activity.findViewById(R.id.advertise_plans_layout_button_sign_basic));
         click(activity.findViewById(R.id.advertise_plan_payment_layout_tab_billet));
         click(activity.findViewById(R.id.advertise_plan_payment_btn_finish));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent billet = shadowOf(activity).getNextStartedActivity();

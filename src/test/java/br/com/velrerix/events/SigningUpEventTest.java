@@ -120,7 +120,7 @@ public class SigningUpEventTest extends AppTest {
         click(options.getChildAt(1));
         assertEquals("R$\u00a050,00", text(activity, R.id.payment_edt_amount));
         click(activity, R.id.payment_btn_finish);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
 
         waitUntil(activity::isFinishing);
         Intent billet = shadowOf(activity).getNextStartedActivity();
@@ -146,7 +146,7 @@ public class SigningUpEventTest extends AppTest {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(before + 2, myTickets().size());
         assertEquals("Casal", myTickets().get(before + 1).getAsJsonObject().get("ticket_type").getAsString());
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        press(AlertDialog.BUTTON_NEGATIVE);
         Intent reports = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportsActivity.class.getName(), reports.getComponent().getClassName());
         assertTrue(reports.getBooleanExtra("SHOW_REPORT_SIGNING_UP_EVENTS", false));

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,7 +58,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The home after a login: the sync at the start, news and banners, institutional pages,
@@ -287,7 +285,7 @@ public class HomeTest extends AppTest {
         for (int i = 0; i < 5; i++) {
             drawer.performIdentifierAction(items[i], 0);
             shadowOf(Looper.getMainLooper()).idle();
-            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            press(DialogInterface.BUTTON_POSITIVE);
             assertEquals("LoginActivity", started(signedOut));
         }
     }

@@ -57,11 +57,7 @@ public class NotesTest extends AppTest {
     private static void write(String text) {
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         ((EditText) dialog.getView()).setText(text);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
     }
 
     private static List<String> serverTexts() throws Exception {
@@ -89,7 +85,7 @@ public class NotesTest extends AppTest {
         assertTrue(row(activity, "Jejum no sábado") != null);
 
         row(activity, "Jejum no sábado").performLongClick();
-        confirm();
+        press(AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> row(activity, "Jejum no sábado") == null);
         assertFalse(serverTexts().contains("Jejum no sábado"));
     }
@@ -105,7 +101,7 @@ public class NotesTest extends AppTest {
             write("Nota sem conexão");
             waitUntil(() -> row(activity, "Nota sem conexão") != null);
             row(activity, "Orar pela família Silva.").performLongClick();
-            confirm();
+            press(AlertDialog.BUTTON_POSITIVE);
             waitUntil(() -> row(activity, "Orar pela família Silva.") == null);
 
             // kept in Paper: the new note with a local id, the deleted one queued for removal

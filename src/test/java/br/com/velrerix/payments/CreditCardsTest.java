@@ -1,6 +1,5 @@
 package br.com.velrerix.payments;
 
-import static br.com.velrerix.payments.Screens.press;
 import static br.com.velrerix.payments.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

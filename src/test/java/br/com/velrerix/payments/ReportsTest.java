@@ -1,7 +1,6 @@
 package br.com.velrerix.payments;
 
 import static br.com.velrerix.payments.Screens.dialog;
-import static br.com.velrerix.payments.Screens.press;
 import static br.com.velrerix.payments.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

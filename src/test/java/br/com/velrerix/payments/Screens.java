@@ -16,7 +16,7 @@ import br.com.velrerix.AppTest;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** What a person sees on the payment screens: laid-out rows, fragments, dialog buttons. */
+/** What a person sees on the payment screens: laid-out rows, the latest dialog. */
 final class Screens {
 
     static void layout(Activity activity) {
@@ -41,10 +41,6 @@ final class Screens {
 
     static AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    static void press(int button) {
-        AppTest.click(dialog().getButton(button));
     }
 
     private Screens() {

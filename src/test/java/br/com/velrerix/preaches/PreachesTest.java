@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,7 +124,7 @@ public class PreachesTest extends AppTest {
         assertEquals(1, AudioCache.getCachedAudios().size());
 
         list(playlist, R.id.audios_downloaded_rcv_audios).getChildAt(0).performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> list(playlist, R.id.audios_downloaded_rcv_audios).getAdapter().getItemCount() == 0);
         assertFalse(kept.exists());
         assertTrue(AudioCache.getCachedAudios().isEmpty());
