@@ -74,7 +74,7 @@ public class AccountsTest extends AppTest {
         RecyclerView list = ((PowerfulRecyclerView) picker.findViewById(R.id.choose_tertiary_group_prv_churches)).getRecyclerView();
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         // the visitors' group and hidden churches are not offered
-        StartAppTest.visibleTexts(list);
+        layout(list, 1600);
         assertEquals(2, list.getChildCount());
         assertEquals("Igreja Central", text(list.getChildAt(0), R.id.item_choose_your_church_txt_name));
         click(list.getChildAt(0));

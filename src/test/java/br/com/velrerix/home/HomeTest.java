@@ -70,14 +70,14 @@ public class HomeTest extends AppTest {
         HomeActivity home = (HomeActivity) StartAppTest.startFromSplash();
         RecyclerView news = home.findViewById(R.id.home_main_rcv_news);
         waitUntil(() -> news.getAdapter().getItemCount() == 15);
-        visibleTexts(home.getWindow().getDecorView());
+        layout(home.getWindow().getDecorView(), 1600);
         return home;
     }
 
     /** Scrolls the home to its end, as a person reaching the last news does. */
     static void scrollToEnd(HomeActivity home) {
         NestedScrollView scroll = home.findViewById(R.id.home_main_scv_main);
-        visibleTexts(home.getWindow().getDecorView());
+        layout(home.getWindow().getDecorView(), 1600);
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         shadowOf(Looper.getMainLooper()).idle();
