@@ -2,7 +2,13 @@ package br.com.velrerix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -14,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import br.com.elvolix.powerfulrecyclerview.PowerfulRecyclerView;
 import br.com.velrerix.callbacks.UserSelectionListener;
 import br.com.velrerix.models.BasicUserPerson;
 import br.com.velrerix.tasks.LoginTask;
@@ -65,6 +73,48 @@ public abstract class AppTest {
         }
     }
 
+    /** A tap, then the main looper runs: ButterKnife's click debouncing re-enables taps from it. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Measures and lays a view out 480 px wide and this high, as on a phone. */
+    public static void layout(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, height);
+    }
+
+    /** A list (a RecyclerView, or the one a PowerfulRecyclerView holds) laid out this high. */
+    public static RecyclerView list(View view, int height) {
+        RecyclerView list = view instanceof PowerfulRecyclerView ? ((PowerfulRecyclerView) view).getRecyclerView() : (RecyclerView) view;
+        layout(list, height);
+        return list;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps a button of the latest alert dialog. */
+    public static void press(int button) {
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(button));
+    }
+
+    /** The first fragment of this type the screen holds. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
     /**
      * Signs a person of the stand-in server's data in through the app's own login task, which
      * stores the person and the key as a login from the login screen does.
@@ -109,6 +159,11 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        restart();
+    }
+
+    /** As after a restart: Paper reads its books from storage again. */
+    protected static void restart() throws Exception {
         Field books = Paper.class.getDeclaredField("mBookMap");
         books.setAccessible(true);
         ((Map<?, ?>) books.get(null)).clear();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,17 +45,9 @@ public class BibleTest extends AppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The rows a person sees in a list 480 px wide: the filter's lists in full, the verses in 150 px. */
     private static List<String> rows(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        int height = activity instanceof BibleActivity ? 150 : 800;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, height);
+        RecyclerView list = list(activity.findViewById(id), activity instanceof BibleActivity ? 150 : 800);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(((TextView) list.getChildAt(i)).getText().toString());
@@ -66,8 +57,7 @@ public class BibleTest extends AppTest {
 
     private static void click(Activity activity, int listId, String row) {
         RecyclerView list = activity.findViewById(listId);
-        list.getChildAt(rows(activity, listId).indexOf(row)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(list.getChildAt(rows(activity, listId).indexOf(row)));
     }
 
     private static BibleActivity downloaded() throws Exception {

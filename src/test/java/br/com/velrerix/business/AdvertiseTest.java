@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.AppTest;
@@ -25,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Advertising in the guide: the plans of the person's community, and a plan paid by boleto.
@@ -46,10 +43,10 @@ public class AdvertiseTest extends AppTest {
         YouTubePlayerSupportFragment video = (YouTubePlayerSupportFragment) plans.getChildFragmentManager().findFragmentById(R.id.advertise_ypv_youtube_player);
         assertEquals("promo000001", video.getPlayer().getVideoId());
 
-        click(activity, R.id.advertise_plans_layout_button_sign_basic);
-        click(activity, R.id.advertise_plan_payment_layout_tab_billet);
-        click(activity, R.id.advertise_plan_payment_btn_finish);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(activity.findViewById(R.id.advertise_plans_layout_button_sign_basic));
+        click(activity.findViewById(R.id.advertise_plan_payment_layout_tab_billet));
+        click(activity.findViewById(R.id.advertise_plan_payment_btn_finish));
+        press(AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent billet = shadowOf(activity).getNextStartedActivity();
@@ -59,14 +56,5 @@ public class AdvertiseTest extends AppTest {
         assertEquals("/api/v1/custom_ad_plan/1/", order.getString("plan"));
         assertEquals(598.8, order.getDouble("value"), 0.001);
         assertEquals("pending", order.getString("status"));
-    }
-
-    private static void click(AdvertiseActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(AdvertiseActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.AppTest;
@@ -52,12 +51,7 @@ public class JobsTest extends AppTest {
         assertEquals("carla@example.com", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getSchemeSpecificPart());
 
         detail.findViewById(R.id.imgVoltar).performClick();
-        activity.findViewById(R.id.jobs_txt_publish).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.jobs_txt_publish));
         assertEquals(CurriculumActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import br.com.comunfilhosdorei.R;
@@ -27,16 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LiveEventsTest extends AppTest {
 
     static RecyclerView laidOut(View root, int id) {
-        RecyclerView list = root.findViewById(id) instanceof RecyclerView ? root.findViewById(id)
-                : ((br.com.elvolix.powerfulrecyclerview.PowerfulRecyclerView) root.findViewById(id)).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
-    }
-
-    static String title(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+        return list(root.findViewById(id), 4000);
     }
 
     @Test
@@ -46,9 +36,9 @@ public class LiveEventsTest extends AppTest {
         View root = activity.findViewById(R.id.events_list_view_root);
         waitUntil(() -> laidOut(root, R.id.events_list_rcv_events).getChildCount() == 3);
         RecyclerView list = laidOut(root, R.id.events_list_rcv_events);
-        assertEquals("TV Comunidade", title(list, 0, R.id.item_event_txt_event_title));
-        assertEquals("Rádio Comunidade", title(list, 1, R.id.item_event_txt_event_title));
-        assertEquals("Culto de Celebração", title(list, 2, R.id.item_event_txt_event_title));
+        assertEquals("TV Comunidade", text(list.getChildAt(0), R.id.item_event_txt_event_title));
+        assertEquals("Rádio Comunidade", text(list.getChildAt(1), R.id.item_event_txt_event_title));
+        assertEquals("Culto de Celebração", text(list.getChildAt(2), R.id.item_event_txt_event_title));
 
         // a live channel plays its stream
         list.getChildAt(0).performClick();

@@ -1,7 +1,6 @@
 package br.com.velrerix.events;
 
 import static br.com.velrerix.events.LiveEventsTest.laidOut;
-import static br.com.velrerix.events.LiveEventsTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.AppTest;
@@ -70,8 +68,7 @@ public class SigningUpEventTest extends AppTest {
 
     private static void click(SigningUpEventActivity activity, int id) throws Exception {
         waitUntil(() -> activity.findViewById(id) != null);
-        activity.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(activity.findViewById(id));
     }
 
     /** A field of the first ticket's form, by its tag ("type__fieldId"). */
@@ -95,19 +92,19 @@ public class SigningUpEventTest extends AppTest {
         waitUntil(() -> laidOut(root, R.id.enrollment_event_list_rcv_categories).getChildCount() == 2
                 && laidOut(root, R.id.enrollment_event_list_rcv_events).getChildCount() == 2);
         RecyclerView categories = laidOut(root, R.id.enrollment_event_list_rcv_categories);
-        assertEquals("Jovens", title(categories, 0, R.id.item_enrollment_event_category_txt_title));
+        assertEquals("Jovens", text(categories.getChildAt(0), R.id.item_enrollment_event_category_txt_title));
 
         // the "Jovens" chip filters the list
         categories.getChildAt(0).performClick();
         waitUntil(() -> laidOut(root, R.id.enrollment_event_list_rcv_events).getChildCount() == 1);
         RecyclerView events = laidOut(root, R.id.enrollment_event_list_rcv_events);
-        assertEquals("Conferência Anual de Jovens", title(events, 0, R.id.item_enrollment_event_txt_title));
+        assertEquals("Conferência Anual de Jovens", text(events.getChildAt(0), R.id.item_enrollment_event_txt_title));
         assertEquals(View.VISIBLE, list.findViewById(R.id.enrollment_event_list_txt_clear_filter).getVisibility());
 
         events.getChildAt(0).performClick();
         SigningUpEventActivity activity = signingUp(shadowOf(list).getNextStartedActivity());
         pick(activity, 1, 1);
-        assertEquals("R$\u00a050,00", ((TextView) activity.findViewById(R.id.signing_up_event_pick_type_ticket_txt_total)).getText().toString());
+        assertEquals("R$\u00a050,00", text(activity, R.id.signing_up_event_pick_type_ticket_txt_total));
         click(activity, R.id.signing_up_event_pick_type_ticket_btn_continue);
 
         // one form: the ticket's fields, then the buyer's, filled from the profile
@@ -119,12 +116,11 @@ public class SigningUpEventTest extends AppTest {
 
         // payment options, then boleto: the total is fixed, and the stored CPF is used
         RecyclerView options = laidOut(activity.findViewById(R.id.signing_up_event_layout_root), R.id.donation_choice_rcv_options);
-        assertEquals("Boleto", title(options, 1, R.id.item_donation_txt_label));
-        options.getChildAt(1).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("R$\u00a050,00", ((TextView) activity.findViewById(R.id.payment_edt_amount)).getText().toString());
+        assertEquals("Boleto", text(options.getChildAt(1), R.id.item_donation_txt_label));
+        click(options.getChildAt(1));
+        assertEquals("R$\u00a050,00", text(activity, R.id.payment_edt_amount));
         click(activity, R.id.payment_btn_finish);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
 
         waitUntil(activity::isFinishing);
         Intent billet = shadowOf(activity).getNextStartedActivity();
@@ -144,14 +140,13 @@ public class SigningUpEventTest extends AppTest {
         SigningUpEventActivity activity = signingUp("Retiro de Casais");
         pick(activity, 1, 2);
         assertEquals(View.GONE, activity.findViewById(R.id.signing_up_event_pick_type_ticket_total_container).getVisibility());
-        assertEquals("Concluir", ((TextView) activity.findViewById(R.id.signing_up_event_pick_type_ticket_btn_continue)).getText().toString());
+        assertEquals("Concluir", text(activity, R.id.signing_up_event_pick_type_ticket_btn_continue));
         click(activity, R.id.signing_up_event_pick_type_ticket_btn_continue);
 
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(before + 2, myTickets().size());
         assertEquals("Casal", myTickets().get(before + 1).getAsJsonObject().get("ticket_type").getAsString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        press(AlertDialog.BUTTON_NEGATIVE);
         Intent reports = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportsActivity.class.getName(), reports.getComponent().getClassName());
         assertTrue(reports.getBooleanExtra("SHOW_REPORT_SIGNING_UP_EVENTS", false));
@@ -167,8 +162,7 @@ public class SigningUpEventTest extends AppTest {
         field(activity, "cpf__3").setText("52998224725");
         click(activity, R.id.signing_up_event_fill_form_btn_continue);
         RecyclerView options = laidOut(activity.findViewById(R.id.signing_up_event_layout_root), R.id.donation_choice_rcv_options);
-        options.getChildAt(1).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(options.getChildAt(1));
 
         // Carla has no CPF on her profile, so the boleto asks for one
         ((EditText) activity.findViewById(R.id.payment_edt_cpf)).setText("12345678900");

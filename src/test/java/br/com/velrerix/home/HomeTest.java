@@ -1,6 +1,5 @@
 package br.com.velrerix.home;
 
-import static br.com.velrerix.StartAppTest.click;
 import static br.com.velrerix.StartAppTest.next;
 import static br.com.velrerix.StartAppTest.open;
 import static br.com.velrerix.StartAppTest.visibleTexts;
@@ -11,14 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -61,7 +58,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The home after a login: the sync at the start, news and banners, institutional pages,
@@ -74,18 +70,14 @@ public class HomeTest extends AppTest {
         HomeActivity home = (HomeActivity) StartAppTest.startFromSplash();
         RecyclerView news = home.findViewById(R.id.home_main_rcv_news);
         waitUntil(() -> news.getAdapter().getItemCount() == 15);
-        visibleTexts(home.getWindow().getDecorView());
+        layout(home.getWindow().getDecorView(), 1600);
         return home;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Scrolls the home to its end, as a person reaching the last news does. */
     static void scrollToEnd(HomeActivity home) {
         NestedScrollView scroll = home.findViewById(R.id.home_main_scv_main);
-        visibleTexts(home.getWindow().getDecorView());
+        layout(home.getWindow().getDecorView(), 1600);
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         shadowOf(Looper.getMainLooper()).idle();
@@ -190,10 +182,7 @@ public class HomeTest extends AppTest {
 
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        HomePageGroupFragment group = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            group = f instanceof HomePageGroupFragment ? (HomePageGroupFragment) f : group;
-        }
+        HomePageGroupFragment group = fragment(home, HomePageGroupFragment.class);
         assertEquals("Sobre nós", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         TabLayout options = group.getView().findViewById(R.id.home_page_group_tbl_sub_menu);
         assertEquals("Nossa história", options.getTabAt(0).getText().toString());
@@ -296,7 +285,7 @@ public class HomeTest extends AppTest {
         for (int i = 0; i < 5; i++) {
             drawer.performIdentifierAction(items[i], 0);
             shadowOf(Looper.getMainLooper()).idle();
-            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            press(DialogInterface.BUTTON_POSITIVE);
             assertEquals("LoginActivity", started(signedOut));
         }
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
 import br.com.velrerix.AppTest;
@@ -41,16 +40,13 @@ public class NotesTest extends AppTest {
     }
 
     private static RecyclerView list(NotesActivity activity) {
-        RecyclerView list = ((br.com.elvolix.powerfulrecyclerview.PowerfulRecyclerView) activity.findViewById(R.id.notes_rcv_notes)).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
+        return list(activity.findViewById(R.id.notes_rcv_notes), 4000);
     }
 
     private static View row(NotesActivity activity, String text) {
         RecyclerView list = list(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.item_notes_txt_text)).getText().toString().equals(text)) {
+            if (text(list.getChildAt(i), R.id.item_notes_txt_text).equals(text)) {
                 return list.getChildAt(i);
             }
         }
@@ -61,11 +57,7 @@ public class NotesTest extends AppTest {
     private static void write(String text) {
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         ((EditText) dialog.getView()).setText(text);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
     }
 
     private static List<String> serverTexts() throws Exception {
@@ -93,7 +85,7 @@ public class NotesTest extends AppTest {
         assertTrue(row(activity, "Jejum no sábado") != null);
 
         row(activity, "Jejum no sábado").performLongClick();
-        confirm();
+        press(AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> row(activity, "Jejum no sábado") == null);
         assertFalse(serverTexts().contains("Jejum no sábado"));
     }
@@ -109,7 +101,7 @@ public class NotesTest extends AppTest {
             write("Nota sem conexão");
             waitUntil(() -> row(activity, "Nota sem conexão") != null);
             row(activity, "Orar pela família Silva.").performLongClick();
-            confirm();
+            press(AlertDialog.BUTTON_POSITIVE);
             waitUntil(() -> row(activity, "Orar pela família Silva.") == null);
 
             // kept in Paper: the new note with a local id, the deleted one queued for removal

@@ -1,9 +1,6 @@
 package br.com.velrerix.payments;
 
-import static br.com.velrerix.payments.Screens.click;
-import static br.com.velrerix.payments.Screens.press;
 import static br.com.velrerix.payments.Screens.rows;
-import static br.com.velrerix.payments.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +15,6 @@ import br.com.velrerix.AppTest;
 import br.com.velrerix.activities.AddCreditCardActivity;
 import br.com.velrerix.activities.ListCreditCardActivity;
 
-import io.paperdb.Paper;
-
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -30,13 +22,6 @@ import org.robolectric.Robolectric;
  * J17: saved credit cards, kept on the device per person.
  */
 public class CreditCardsTest extends AppTest {
-
-    /** As after a restart: Paper reads its books from storage again. */
-    private static void restart() throws Exception {
-        Field books = Paper.class.getDeclaredField("mBookMap");
-        books.setAccessible(true);
-        ((Map<?, ?>) books.get(null)).clear();
-    }
 
     private static ListCreditCardActivity list(Intent intent) {
         return Robolectric.buildActivity(ListCreditCardActivity.class, intent).setup().get();

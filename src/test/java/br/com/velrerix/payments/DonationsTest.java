@@ -1,11 +1,7 @@
 package br.com.velrerix.payments;
 
-import static br.com.velrerix.payments.Screens.click;
 import static br.com.velrerix.payments.Screens.dialog;
-import static br.com.velrerix.payments.Screens.fragment;
-import static br.com.velrerix.payments.Screens.press;
 import static br.com.velrerix.payments.Screens.rows;
-import static br.com.velrerix.payments.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -14,10 +14,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import br.com.comunfilhosdorei.R;
-import br.com.elvolix.powerfulrecyclerview.PowerfulRecyclerView;
 import br.com.velrerix.AppTest;
 import br.com.velrerix.activities.AudiosDownloadedActivity;
 import br.com.velrerix.activities.PreachDetailActivity;
@@ -35,7 +33,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,14 +50,7 @@ public class PreachesTest extends AppTest {
     }
 
     private static RecyclerView list(android.app.Activity activity, int id) {
-        RecyclerView list = ((PowerfulRecyclerView) activity.findViewById(id)).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return list(activity.findViewById(id), 800);
     }
 
     @After
@@ -134,7 +124,7 @@ public class PreachesTest extends AppTest {
         assertEquals(1, AudioCache.getCachedAudios().size());
 
         list(playlist, R.id.audios_downloaded_rcv_audios).getChildAt(0).performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> list(playlist, R.id.audios_downloaded_rcv_audios).getAdapter().getItemCount() == 0);
         assertFalse(kept.exists());
         assertTrue(AudioCache.getCachedAudios().isEmpty());
