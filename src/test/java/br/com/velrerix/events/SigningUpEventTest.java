@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -143,7 +144,7 @@ public class SigningUpEventTest extends AppTest {
         assertEquals("Concluir", text(activity, R.id.signing_up_event_pick_type_ticket_btn_continue));
         click(activity, R.id.signing_up_event_pick_type_ticket_btn_continue);
 
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals(before + 2, myTickets().size());
         assertEquals("Casal", myTickets().get(before + 1).getAsJsonObject().get("ticket_type").getAsString());
         press(AlertDialog.BUTTON_NEGATIVE);
