@@ -1,3 +1,7 @@
+// A stand-in for the app's own server (not the real server), which can't be had: it serves, over
+// the JDK's HTTP server, every endpoint the app calls (the Retrofit API, the older JSON endpoints,
+// the SoundCloud resolve call, the Bible file, media files) from an in-memory store seeded from a
+// data file and updated by what the app posts, patches and deletes.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -43,11 +47,6 @@ import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 
 /**
- * A stand-in for the app's own server, which can't be had: it serves, over the JDK's HTTP server,
- * every endpoint the app calls (the Retrofit API, the older JSON endpoints, the SoundCloud
- * resolve call, the Bible file, media files) from an in-memory store seeded from a data file and
- * updated by what the app posts, patches and deletes.
- *
  * Tests: {@code Server s = Server.start(0, Paths.get("stubs/server/data.json"))}, point the app's
  * base URL at {@code s.getBaseUrl()}, and {@code s.stop()}. Standalone: {@code main(port, dataFile)}.
  */
@@ -107,6 +106,8 @@ public class Server {
         Map<String, List<String>> query = new LinkedHashMap<>();
         JsonObject body = new JsonObject();
         JsonObject me;
+        /** The older endpoints' client (StaticMethods) sets a Content-Type on its GETs; Retrofit's carry none. */
+        boolean older;
 
         String q(String key) {
             List<String> v = query.get(key);
@@ -141,6 +142,7 @@ public class Server {
             req.method = ex.getRequestMethod();
             req.path = ex.getRequestURI().getPath();
             req.appId = ex.getRequestHeaders().getFirst("AppId");
+            req.older = req.method.equals("GET") && ex.getRequestHeaders().containsKey("Content-Type");
             String raw = ex.getRequestURI().getRawQuery();
             for (String pair : raw == null ? new String[0] : raw.split("&")) {
                 String[] kv = pair.split("=", 2);
@@ -244,7 +246,15 @@ public class Server {
         }
         switch (r.method) {
             case "GET":
-                return numeric ? new Reply(200, store.out(rec)) : list(r, res);
+                if (!numeric) {
+                    return list(r, res);
+                }
+                JsonObject o = store.out(rec);
+                if (r.older && res.equals("basic_user_person")) {
+                    // the older endpoint links the person's user by its path, which serves the names
+                    o.add("user", rec.get("user"));
+                }
+                return new Reply(200, o);
             case "POST":
                 rec = store.create(res, fields(r.body));
                 if (owned) {
@@ -454,17 +464,26 @@ public class Server {
     }
 
     /**
-     * Facebook log-in by token: a token linked to a person answers the person and its Authorization
-     * header; an unknown one answers 401 with what Facebook knows of it (additional: email, name),
-     * unless the request brings the complement (name and church), which creates or links the account.
+     * Facebook log-in by token, checked as with Facebook: a token Facebook knows nothing of (no
+     * profile) is refused. A token linked to a person answers the person and its Authorization
+     * header; an unlinked one answers 401 with what Facebook knows of it (additional: email, name),
+     * unless the request brings the complement (name and church): the account of the profile's
+     * e-mail is then linked, or a new one made. A typed e-mail (the profile has none) that another
+     * account holds is refused.
      */
     private Reply facebook(Req r) {
         String token = nz(str(r.body, "access_token"));
-        JsonObject user = find("user", "facebook_token", token);
         JsonObject profile = find("_facebook_profile", "token", token);
-        String email = str(r.body, "email") != null ? str(r.body, "email") : str(profile, "email");
-        if (user == null && !token.isEmpty() && str(r.body, "full_name") != null && str(r.body, "tertiarygroup") != null) {
+        if (profile == null) {
+            return message(401, "Não foi possível confirmar seu acesso com o Facebook.");
+        }
+        JsonObject user = find("user", "facebook_token", token);
+        String email = str(profile, "email") != null ? str(profile, "email") : str(r.body, "email");
+        if (user == null && str(r.body, "full_name") != null && str(r.body, "tertiarygroup") != null) {
             user = findUser(email);
+            if (user != null && str(profile, "email") == null) {
+                return message(400, "Já existe um cadastro com este e-mail.");
+            }
             if (user == null) {
                 if (email == null || !email.contains("@")) {
                     return message(400, "Informe um e-mail válido.");

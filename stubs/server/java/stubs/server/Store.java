@@ -1,3 +1,8 @@
+// Part of the stand-in for the app's own server (not the real server): its in-memory data, one list
+// of JSON records per resource name, seeded from the data file. Records keep their links as resource
+// URIs ("/api/v1/tertiary_group/1/"); lists are filtered the way the app's query parameters ask
+// (field, field__subfield, __gte/__lte/__isnull), and output expands the links that the app's
+// models read as objects.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -24,12 +29,6 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * The stand-in server's in-memory data: one list of JSON records per resource name, seeded from the
- * data file. Records keep their links as resource URIs ("/api/v1/tertiary_group/1/"); lists are
- * filtered the way the app's query parameters ask (field, field__subfield, __gte/__lte/__isnull),
- * and output expands the links that the app's models read as objects.
- */
 class Store {
 
     static final Pattern URI = Pattern.compile("/api/v1/(\\w+)/(\\d+)/");

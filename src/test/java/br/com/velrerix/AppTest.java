@@ -53,6 +53,7 @@ public abstract class AppTest {
             throw new IllegalStateException(e);
         }
         System.setProperty("velrerix.base.url", server.getBaseUrl());
+        System.setProperty("velrerix.soundcloud.url", server.getBaseUrl() + "/");
     }
 
     /**

@@ -327,7 +327,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback, Me
         } else if (!registerBlocked) {
             if (!validateInputs()) return;
             showProgress(getString(R.string.register_text_performing_register));
-            new RegisterUserTask(this, getBaseContext(), mEdtEmail.getText().toString(), mEdtEmail.getText().toString(), mEdtName.getText().toString(), mEdtMobilePhone.getText().toString(), mEdtPassword.getText().toString()).execute();
+            new RegisterUserTask(this, getBaseContext(), mEdtEmail.getText().toString(), mEdtEmail.getText().toString(), mEdtName.getText().toString(), mEdtMobilePhone.getText().toString(), mEdtPassword.getText().toString(), groupUri).execute();
         }
 
     }

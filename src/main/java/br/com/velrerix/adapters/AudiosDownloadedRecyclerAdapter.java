@@ -41,7 +41,7 @@ public class AudiosDownloadedRecyclerAdapter extends RecyclerView.Adapter<Audios
 
     @Override
     public AudiosDownloadedRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_audio_download, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_audio_download, null);
         return new AudiosDownloadedRecyclerAdapter.ViewHolder(view);
     }
 

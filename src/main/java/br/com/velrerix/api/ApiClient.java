@@ -89,10 +89,10 @@ public class ApiClient {
     }
 
     public static <S> S createSoundCloudService(Class<S> serviceClass) {
-        // The base URL is set on the shared builder on every call; the setting defaults to the app's
-        // own server.
+        // The base URL is set on the shared builder on every call, so it always holds this value
+        // (the velrerix.soundcloud.url setting points it at another host).
         return soundCloudBuilder
-                .baseUrl(System.getProperty("velrerix.soundcloud.url", baseUrl))
+                .baseUrl(System.getProperty("velrerix.soundcloud.url", "http://api.soundcloud.com/"))
                 .build()
                 .create(serviceClass);
     }

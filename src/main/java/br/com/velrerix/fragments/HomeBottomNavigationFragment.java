@@ -80,7 +80,7 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
     private long nextOffset;
 
     /**
-     * Passed to setItems and reset after the first non-empty page arrives.
+     * Passed to updateNews and reset after the first non-empty page arrives.
      */
     private boolean refreshing;
 

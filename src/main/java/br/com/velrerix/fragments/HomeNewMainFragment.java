@@ -391,7 +391,8 @@ public class HomeNewMainFragment extends BaseFragment {
             public void onError(Call<BaseListResponse<News>> call, Throwable t) {
                 newsLoaded = true;
 
-                // The message is only shown while the view exists.
+                // The message is only shown while the view exists. onRequestFailed still runs
+                // either way.
                 if(mScvMain != null) {
                     String error = t instanceof UnknownHostException ? getString(R.string.error_internet_unavailable) : getString(R.string.home_main_news_loading_error);
 
@@ -400,8 +401,20 @@ public class HomeNewMainFragment extends BaseFragment {
                     // Retrying reuses nextOffset.
                     Snackbar.make(mScvMain, error, Snackbar.LENGTH_INDEFINITE).setAction(getString(R.string.label_try_again), this::retryLoad).show();
                 }
+
+                onRequestFailed();
             }
         }, this));
+    }
+
+    /**
+     * After a failed page the list's inline loading row goes away; the Snackbar's retry shows it
+     * again.
+     */
+    private void onRequestFailed() {
+        if(newsAdapter != null) {
+            newsAdapter.hideLoading();
+        }
     }
 
 

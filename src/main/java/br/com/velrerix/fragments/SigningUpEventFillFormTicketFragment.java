@@ -72,9 +72,9 @@ public class SigningUpEventFillFormTicketFragment extends BaseFragment {
     }
 
     /**
-     * index is the ticket's position within its own ticket type, not across all tickets. Only
-     * index 0 gets the buyer fields, appended after the ticket fields, and keeps its copy button.
-     * onPressedContinue relies on that order to split the buyer fields back out.
+     * index is the ticket's position within its own ticket type, not across all tickets: index 0
+     * keeps its copy button. Only the first form of all gets the buyer fields, appended after the
+     * ticket fields. onPressedContinue relies on that order to split the buyer fields back out.
      */
     private void addFormFields(final View viewTicket, int index) {
         final LinearLayout layout = (LinearLayout) viewTicket.findViewById(R.id.item_signing_up_event_form_ticket_layout_fields);
@@ -87,7 +87,7 @@ public class SigningUpEventFillFormTicketFragment extends BaseFragment {
         // Copied so that appending buyer fields leaves the wizard's own list unchanged.
         List<EventTicketInfoField> fields = new ArrayList<>(wizard.getTicketInfoFields());
 
-        if (index == 0 && wizard.getBuyerTicketInfoFields() != null && !wizard.getBuyerTicketInfoFields().isEmpty())
+        if (mLayoutForms.getChildCount() == 0 && wizard.getBuyerTicketInfoFields() != null && !wizard.getBuyerTicketInfoFields().isEmpty())
             fields.addAll(wizard.getBuyerTicketInfoFields());
 
         for (EventTicketInfoField field : fields) {

@@ -83,8 +83,6 @@ public class AdLoadTask extends AsyncTask<String, Void, JSONArray> {
                                     (dialogInterface, i) -> cancelDialog(dialogInterface, i));
                     AlertDialog alert = dialog.create();
                     alert.show();
-                } else {
-                    activity.adsFragment.defaultMessage.setText(contextRef.get().getString(R.string.inradar_text_search_not_found));
                 }
             } else {
                 activity.adsFragment.simpleAdScroll.setVisibility(8);

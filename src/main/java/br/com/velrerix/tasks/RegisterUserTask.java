@@ -27,8 +27,9 @@ public class RegisterUserTask extends AsyncTask<Void, Void, Boolean> {
     private final String login, email, fullName, documentNumber;
     private String errorMessage;
     private String password;
+    private String tertiaryGroup;
 
-    public RegisterUserTask(MessageCallback callback, Context context, String login, String email, String fullName, String documentNumber, String password) {
+    public RegisterUserTask(MessageCallback callback, Context context, String login, String email, String fullName, String documentNumber, String password, String tertiaryGroup) {
         this.callback = callback;
         this.context = context;
         this.login = login;
@@ -36,6 +37,7 @@ public class RegisterUserTask extends AsyncTask<Void, Void, Boolean> {
         this.fullName = fullName;
         this.documentNumber = documentNumber;
         this.password = password;
+        this.tertiaryGroup = tertiaryGroup;
     }
 
     @Override
@@ -49,7 +51,7 @@ public class RegisterUserTask extends AsyncTask<Void, Void, Boolean> {
             String playerId = SessionManager.getInstance().getString("ONE_SIGNAL_USER_ID");
 
             RegisterBasicUserRequest request =
-                    new RegisterBasicUserRequest(playerId, StringHelper.toSlug(documentNumber), subGroup.getResourceUri(), password, user, true);
+                    new RegisterBasicUserRequest(playerId, StringHelper.toSlug(documentNumber), subGroup.getResourceUri(), tertiaryGroup, password, user, true);
 
             Response<String> response = ApiClient.createService(VelreRixApi.class).makeRegisterBasicUser(request).execute();
             if(!response.isSuccessful()) {

@@ -56,8 +56,9 @@ public class UserProfileLoader extends AsyncTask<String, Void, Object> {
                     obj = Drawable.createFromStream(content, "src name");
                 }
 
-                // The profile JSON carries the user resource itself, with the names.
-                ko = ko.getJSONObject("user");
+                // The profile JSON holds only a path to the user resource, so names need a second
+                // request.
+                ko = StaticMethods.getJson(AppConstants.getBaseUrl() + ko.getString("user") + "?format=json", true);
 
                 userName = ko.getString("first_name") + " " + ko.getString("last_name");
                 // Returns a plain Object when there is no photo, so displayProfile sets the name
@@ -72,7 +73,7 @@ public class UserProfileLoader extends AsyncTask<String, Void, Object> {
             // failure comes after the first fetch.
             try {
                 Log.e("Image Error", e.toString());
-                ko = ko.getJSONObject("user");
+                ko = StaticMethods.getJson(AppConstants.getBaseUrl() + ko.getString("user") + "?format=json", true);
                 userName = ko.getString("first_name") + " " + ko.getString("last_name");
             }
             catch (JSONException jsonException) {

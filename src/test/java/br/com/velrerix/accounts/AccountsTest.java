@@ -125,7 +125,7 @@ public class AccountsTest extends AppTest {
     @Test
     public void personWithoutChurchCompletesTheProfileAndGoesHome() throws Exception {
         RegisterBasicUser user = new RegisterBasicUser("heitor@example.com", "Heitor", "Campos", "heitor@example.com");
-        ApiClient.createService(VelreRixApi.class).makeRegisterBasicUser(new RegisterBasicUserRequest(null, "11955550000", null, "senha321", user, true)).execute();
+        ApiClient.createService(VelreRixApi.class).makeRegisterBasicUser(new RegisterBasicUserRequest(null, "11955550000", null, null, "senha321", user, true)).execute();
         Activity login = startFromSplash();
         type(login, R.id.login_edt_email, "heitor@example.com");
         type(login, R.id.login_edt_password, "senha321");
@@ -155,6 +155,12 @@ public class AccountsTest extends AppTest {
         assertEquals("Ana Souza", SessionManager.getInstance().getLoggedPerson().getFullName());
 
         SessionManager.getInstance().clearSession();
+        // a token Facebook knows nothing of gets no home
+        LoginManager.setStandInToken("fb-token-falso");
+        assertEquals("Não foi possível entrar com o Facebook.", toast(login.findViewById(R.id.login_btn_fb_login)));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(SessionManager.getInstance().getLoggedPerson());
+
         LoginManager.setStandInToken("fb-token-novo");
         click(login.findViewById(R.id.login_btn_fb_login));
         Activity form = open(next(login));
@@ -199,9 +205,10 @@ public class AccountsTest extends AppTest {
         assertEquals("elisa@example.com", text(login, R.id.login_edt_email));
         assertEquals("senha999", text(login, R.id.login_edt_password));
         assertEquals("Enviamos um e-mail para validar seu cadastro.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        // the account exists: its log-in goes on to the profile completion
+        // the account exists with the church picked: its log-in goes on to the home
         click(login.findViewById(R.id.login_btn_do_login));
-        assertEquals(RegisterActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals("Igreja Central", SessionManager.getInstance().getLoggedPerson().getTertiaryGroup().getName());
     }
 
     @Test

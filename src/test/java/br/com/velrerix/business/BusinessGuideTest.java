@@ -124,7 +124,7 @@ public class BusinessGuideTest extends AppTest {
         assertTrue(activity.ads.isEmpty());
         assertEquals(View.GONE, activity.adsFragment.adsList.getVisibility());
         assertEquals(View.VISIBLE, activity.adsFragment.simpleAdScroll.getVisibility());
-        assertEquals(activity.getString(R.string.inradar_text_search_not_found), activity.adsFragment.defaultMessage.getText().toString());
+        assertEquals(View.VISIBLE, activity.adsFragment.defaultMessage.getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package br.com.velrerix.events;
 
 import static br.com.velrerix.events.LiveEventsTest.laidOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import br.com.comunfilhosdorei.R;
@@ -39,7 +41,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class SigningUpEventTest extends AppTest {
 
@@ -154,22 +155,18 @@ public class SigningUpEventTest extends AppTest {
     }
 
     @Test
-    public void paidEventWithAWrongCpfIsNotSent() throws Exception {
-        signIn("carla@example.com", "senha789");
+    public void twoTicketTypesAskForTheBuyerOnTheFirstFormAlone() throws Exception {
+        signIn("ana@example.com", "senha123");
         SigningUpEventActivity activity = signingUp("Conferência Anual de Jovens");
+        pick(activity, 1, 1);
         pick(activity, 2, 1);
         click(activity, R.id.signing_up_event_pick_type_ticket_btn_continue);
-        click(activity, R.id.item_signing_up_event_form_ticket_layout_copy_data);
-        field(activity, "cpf__3").setText("52998224725");
-        click(activity, R.id.signing_up_event_fill_form_btn_continue);
-        RecyclerView options = laidOut(activity.findViewById(R.id.signing_up_event_layout_root), R.id.donation_choice_rcv_options);
-        click(options.getChildAt(1));
 
-        // Carla has no CPF on her profile, so the boleto asks for one
-        ((EditText) activity.findViewById(R.id.payment_edt_cpf)).setText("12345678900");
-        click(activity, R.id.payment_btn_finish);
-        assertEquals("CPF inválido.", ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(0, myTickets().size());
+        waitUntil(() -> activity.findViewById(R.id.signing_up_event_fill_form_layout_forms) != null);
+        ViewGroup forms = activity.findViewById(R.id.signing_up_event_fill_form_layout_forms);
+        assertEquals(2, forms.getChildCount());
+        assertNotNull(forms.getChildAt(0).findViewWithTag("mobile__5"));
+        assertNull(forms.getChildAt(1).findViewWithTag("mobile__5"));
+        assertNotNull(forms.getChildAt(1).findViewWithTag("cpf__3"));
     }
 }

@@ -159,6 +159,24 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aFailedLaterPageDropsItsLoadingRowAndTheRetryLoadsIt() throws Exception {
+        HomeActivity home = home();
+        LoadMoreRecyclerViewAdapter adapter = (LoadMoreRecyclerViewAdapter) ((RecyclerView) home.findViewById(R.id.home_main_rcv_news)).getAdapter();
+        int port = server.getPort();
+        server.stop();
+        try {
+            scrollToEnd(home);
+            waitUntil(() -> home.findViewById(android.support.design.R.id.snackbar_action) != null);
+            assertFalse(adapter.isLoading());
+            assertEquals(15, adapter.getItemCount());
+        } finally {
+            startServer(port);
+        }
+        click(home.findViewById(android.support.design.R.id.snackbar_action));
+        waitUntil(() -> adapter.getItemCount() == 16 && !adapter.isLoading());
+    }
+
+    @Test
     public void withoutBannersTheHighlightStaysHidden() throws Exception {
         List<JsonObject> banners = server.records("velrerix_banner");
         List<JsonObject> seed = new ArrayList<>(banners);

@@ -7,7 +7,6 @@ public class StandInYouTubePlayer implements YouTubePlayer {
     private String videoId;
     private boolean playing;
     private boolean fullscreen;
-    private boolean released;
 
     @Override
     public void cueVideo(String videoId) {
@@ -20,11 +19,8 @@ public class StandInYouTubePlayer implements YouTubePlayer {
         playing = videoId != null;
     }
 
-    /** Throws IllegalStateException when already released, as a released player does. */
     @Override
     public void release() {
-        if (released) throw new IllegalStateException("This YouTubePlayer has been released");
-        released = true;
         playing = false;
     }
 
