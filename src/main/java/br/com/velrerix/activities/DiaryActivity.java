@@ -78,6 +78,8 @@ public class DiaryActivity extends BaseActivity {
         // onward.
         filterStart = null;
         filterEnd = null;
+        meta = null;
+        offset = 0;
 
         eventsAdapter.setEvents(new ArrayList<EventsObject>());
         loadEvents(true, null, null);
