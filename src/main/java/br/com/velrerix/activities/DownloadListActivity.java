@@ -234,7 +234,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadStatus
     @Override
     public void onDownloadCompleted(String downloadId, String filePath, String mimeType) {
         Medescope.getInstance(this).unsubscribe(downloadId);
-        adapter.getDownload(positions.remove(downloadId));
+        adapter.notifyItemChanged(positions.remove(downloadId));
 
         ToastUtils.show(this, R.string.download_list_downloaded);
     }
