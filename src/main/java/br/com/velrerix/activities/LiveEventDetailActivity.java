@@ -68,7 +68,7 @@ public class LiveEventDetailActivity extends YouTubeFailureRecoveryActivity
             // Takes the id after "watch?v=", "/videos/" or "embed/" and stops at #, & or ?. For
             // example, "watch?v=abc&t=1" gives "abc".
             final Pattern pattern = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*");
-            final Matcher matcher = pattern.matcher(url);
+            final Matcher matcher = pattern.matcher(StringUtils.defaultString(url));
 
             if (matcher.find()) result = matcher.group();
         }
