@@ -157,12 +157,14 @@ public class MembershipCardListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Call<BaseListResponse<SmallGroup>> call, Response<BaseListResponse<SmallGroup>> response) {
-                // Leaves the loading state before the status is checked, so a non-2xx response
-                // just leaves the list unchanged.
+                // Leaves the loading state before the status is checked; a non-2xx response
+                // shows the error state.
                 mRcvCards.hideLoading();
 
                 if (response.isSuccessful() && response.body() != null) {
                     adapter.setGroups(response.body().getObjects());
+                } else {
+                    mRcvCards.showError();
                 }
             }
         }, this));
