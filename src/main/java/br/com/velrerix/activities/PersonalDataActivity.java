@@ -219,7 +219,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     private void fillFormFromUser() {
         BasicUserPerson user = SessionManager.getInstance().getPerson();
 
-        if (StringUtils2.isNotEmpty(user.getPhoto())) {
+        if (StringUtils2.isNotEmpty(user.getPhoto()) && photoUri == null) {
             GlideApp.with(this).load(user.getPhoto()).placeholder(R.drawable.placeholder_photo_register)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                     .dontAnimate().into(mImgPhoto);
@@ -830,10 +830,14 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             }
         }
         if (locationRequest != null) {
-            // The number field is expected to hold digits only here, because Integer.valueOf
-            // parses it directly.
+            // The number field is parsed with Integer.valueOf. A value that is not a whole number
+            // is not set on the request.
             if (StringUtils.isNotBlank(mEdtAddressNumber.getText().toString().trim())) {
-                locationRequest.setAddressNumber(Integer.valueOf(mEdtAddressNumber.getText().toString().trim()));
+                try {
+                    locationRequest.setAddressNumber(Integer.valueOf(mEdtAddressNumber.getText().toString().trim()));
+                } catch (NumberFormatException e) {
+                    LogUtils.errorMessage(logTag, "Número do endereço inválido");
+                }
             }
             locationRequest.setAddressComplement(mEdtAddressComplement.getText().toString());
             locationRequest.setNeighborhood(mEdtAddressNeighborhood.getText().toString());
@@ -977,12 +981,12 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     protected void onSaveInstanceState(Bundle outState) {
         outState.putString(ARG_TERTIARY_GROUP_URI_SELECTED, tertiaryGroupUri);
         outState.putString(ARG_TERTIARY_GROUP_NAME_SELECTED, tertiaryGroupName);
-        // Only the path of the cropped file is saved. restoreState parses it back into a Uri and
+        // The Uri of the cropped file is saved as a string. restoreState parses it back into a Uri and
         // reloads it, which encodes photoBase64 again, so a pending photo survives recreation.
         Uri photoUri = this.photoUri;
         if (photoUri != null)
         {
-            outState.putString(ARG_PHOTO_URL, photoUri.getPath());
+            outState.putString(ARG_PHOTO_URL, photoUri.toString());
         }
         super.onSaveInstanceState(outState);
     }
