@@ -156,7 +156,15 @@ public class SigningUpEventActivity extends BaseActivity implements SigningUpEve
         // restarting the wizard.
         if (savedInstanceState == null) {
             replaceFragment(SigningUpEventPickTypeTicketFragment.newInstance(mEventItem), SigningUpEventPickTypeTicketFragment.TAG, false, false);
+        } else {
+            mTotal = savedInstanceState.getDouble("STATE_TOTAL");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putDouble("STATE_TOTAL", mTotal);
     }
 
     @Override
