@@ -40,6 +40,7 @@ public class SimpleWebViewActivity extends BaseActivity {
     private String pageUrl;
 
     private boolean pageLoaded = false;
+    private boolean pageFailed = false;
 
     public static Intent createIntent(Context context, String image_url, String title, String content, String analyticsTitle) {
         Intent intent = new Intent(context, SimpleWebViewActivity.class);
@@ -143,13 +144,14 @@ public class SimpleWebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                pageLoaded = true;
+                if (!pageFailed) pageLoaded = true;
                 dismissProgress();
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (request.isForMainFrame()) pageFailed = true;
                 // Errors after the first finished load are ignored, so a failing sub-resource on a
                 // shown page does not raise the snackbar.
                 if (pageLoaded)  return;
@@ -170,6 +172,7 @@ public class SimpleWebViewActivity extends BaseActivity {
     private void reloadPage(View view) {
         showProgress(getString(R.string.loading));
         // Reuses the URL saved by loadPage; the client set there dismisses the progress again.
+        pageFailed = false;
         webView.loadUrl(pageUrl);
     }
 
