@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.content.res.AppCompatResources;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -46,37 +48,52 @@ public class AnuncioAdapter extends ArrayAdapter<Anuncio> {
         this.context = context;
     }
 
+    private static void resetStar(ImageView star) {
+        Object inflated = star.getTag(R.id.imgStart1);
+        if (inflated == null) {
+            star.setTag(R.id.imgStart1, star.getDrawable());
+        } else {
+            star.setImageDrawable((Drawable) inflated);
+        }
+    }
+
     private static void ignoreDialog(DialogInterface dialog, int which) {
         // do nothing
     }
 
     /**
-     * Resolves the route URL synchronously by blocking on the task's get(), so the UI thread waits
-     * until the task finishes.
+     * Resolves the route URL by waiting on the task's get() on a background thread, then opens
+     * the dialog on the UI thread.
      */
     private void showRedirectDialog(Anuncio anuncio, View v) {
-        String url = null;
-        try {
-            // On interruption or task failure the URL becomes an empty string, and the dialog
-            // still opens with it.
-            url = (String) new RouteUrlTask(context).execute(new String[]{anuncio.getLocation()}).get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-            url = "";
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-            url = "";
-        }
-        View view = LayoutInflater.from(context).inflate(R.layout.redirect, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setView(view);
-        AnuncioAdapter self = this;
-        // The lambda below needs an effectively final copy, because url is reassigned in the catch
-        // blocks.
-        String finalUrl = url;
-        builder.setCancelable(true).setPositiveButton("Sim", (dialog, which) -> self.openUri(finalUrl, dialog, which)).setNegativeButton("Não", (dialog, which) -> ignoreDialog(dialog, which));
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        RouteUrlTask routeUrlTask = new RouteUrlTask(context);
+        routeUrlTask.execute(new String[]{anuncio.getLocation()});
+        new Thread(() -> {
+            String url = null;
+            try {
+                // On interruption or task failure the URL becomes an empty string, and the dialog
+                // still opens with it.
+                url = (String) routeUrlTask.get();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                url = "";
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+                url = "";
+            }
+            // The lambda below needs an effectively final copy, because url is reassigned in the catch
+            // blocks.
+            String finalUrl = url;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                View view = LayoutInflater.from(context).inflate(R.layout.redirect, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setView(view);
+                AnuncioAdapter self = this;
+                builder.setCancelable(true).setPositiveButton("Sim", (dialog, which) -> self.openUri(finalUrl, dialog, which)).setNegativeButton("Não", (dialog, which) -> ignoreDialog(dialog, which));
+                AlertDialog dialog = builder.create();
+                dialog.show();
+            });
+        }).start();
     }
 
     private void openUri(String url, DialogInterface dialog, int which) {
@@ -261,10 +278,15 @@ public class AnuncioAdapter extends ArrayAdapter<Anuncio> {
         ImageView image3 = (ImageView) view.findViewById(R.id.imgStart3);
         ImageView image4 = (ImageView) view.findViewById(R.id.imgStart4);
         ImageView image5 = (ImageView) view.findViewById(R.id.imgStart5);
+        resetStar(image1);
+        resetStar(image2);
+        resetStar(image3);
+        resetStar(image4);
+        resetStar(image5);
 
         // Rate is parsed from a string; a non-numeric value throws NumberFormatException. Stars
-        // are only ever set, never reset, so a recycled row keeps the filled stars from an earlier
-        // item with a higher rate.
+        // are first reset to their inflated drawable, so a recycled row does not keep the filled
+        // stars from an earlier item with a higher rate.
         if (Integer.valueOf((anuncio).getRate()) > 0) {
             image1.setImageResource(R.drawable.star);
         }
