@@ -57,6 +57,8 @@ public class NewsAdapter extends LoadMoreRecyclerViewAdapter
      */
     private int selectedIndex = -1;
 
+    private NewsPageCategory selectedCategory;
+
     public NewsAdapter(NewsPageClickListener listener)
     {
         super();
@@ -127,6 +129,11 @@ public class NewsAdapter extends LoadMoreRecyclerViewAdapter
             {
                 holder.mImgCover.setVisibility(View.VISIBLE);
 
+                ConstraintLayout.LayoutParams coverParams = (ConstraintLayout.LayoutParams) holder.mViewContainerText.getLayoutParams();
+                coverParams.startToStart = holder.mOrigStartToStart;
+                coverParams.leftMargin = holder.mOrigLeftMargin;
+                holder.mViewContainerText.requestLayout();
+
                 // The corner radius only applies to RoundCornerImageView. 6 dp is converted to
                 // pixels for the screen density.
                 if (holder.mImgCover instanceof RoundCornerImageView)
@@ -171,11 +178,18 @@ public class NewsAdapter extends LoadMoreRecyclerViewAdapter
         @BindView(R.id.news_txt_subtitle)
         protected TextView mTxtSubtitle;
 
+        private final int mOrigStartToStart;
+        private final int mOrigLeftMargin;
+
         public NewsViewHolder(View view)
         {
             super(view);
 
             ButterKnife.bind(this, view);
+
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewContainerText.getLayoutParams();
+            mOrigStartToStart = params.startToStart;
+            mOrigLeftMargin = params.leftMargin;
         }
     }
 
@@ -188,6 +202,7 @@ public class NewsAdapter extends LoadMoreRecyclerViewAdapter
         filteredNews.clear();
 
         this.selectedIndex = selectedIndex;
+        this.selectedCategory = category;
 
         for (News news : allNews)
         {
@@ -204,7 +219,7 @@ public class NewsAdapter extends LoadMoreRecyclerViewAdapter
     {
         hideLoading();
 
-        if ((allNews.isEmpty() && newNews == null) || newNews.isEmpty())
+        if (newNews == null || newNews.isEmpty())
         {
             notifyDataSetChanged();
         }
@@ -214,7 +229,21 @@ public class NewsAdapter extends LoadMoreRecyclerViewAdapter
             // example, 10 existing plus 5 new reports 5 rows inserted at 10.
             int oldSize = allNews.size();
             allNews.addAll(newNews);
-            notifyItemRangeInserted(oldSize, newNews.size());
+            if (!filteredNews.isEmpty())
+            {
+                for (News news : newNews)
+                {
+                    if (news.getPage().getCategories() != null && news.getPage().getCategories().contains(selectedCategory))
+                    {
+                        filteredNews.add(news);
+                    }
+                }
+                notifyDataSetChanged();
+            }
+            else
+            {
+                notifyItemRangeInserted(oldSize, newNews.size());
+            }
 
             for (News news : newNews)
             {
