@@ -118,6 +118,7 @@ public class NotesAdapter extends RecyclerView.Adapter
         // If nothing matches, filtered stays false and the full list is shown. The return value
         // tells the caller which case happened.
         this.filtered = false;
+        this.filteredNotes.clear();
 
         for (Note note : this.notes)
         {
@@ -143,7 +144,15 @@ public class NotesAdapter extends RecyclerView.Adapter
         {
             this.notes.set(idx, note);
 
-            notifyItemChanged(idx);
+            if (!filtered)
+            {
+                notifyItemChanged(idx);
+            }
+            else if ((idx = this.filteredNotes.indexOf(note)) != -1)
+            {
+                this.filteredNotes.set(idx, note);
+                notifyItemChanged(idx);
+            }
         }
     }
 
@@ -154,7 +163,15 @@ public class NotesAdapter extends RecyclerView.Adapter
         {
             this.notes.remove(idx);
 
-            notifyItemRemoved(idx);
+            if (!filtered)
+            {
+                notifyItemRemoved(idx);
+            }
+            else if ((idx = this.filteredNotes.indexOf(note)) != -1)
+            {
+                this.filteredNotes.remove(idx);
+                notifyItemRemoved(idx);
+            }
         }
 
         if (this.notes.isEmpty())
