@@ -159,7 +159,7 @@ public class NotificationAdapter extends LoadMoreRecyclerViewAdapter
         {
             notifyDataSetChanged();
         }
-        else
+        else if (newNotifications != null)
         {
             // oldSize is read before addAll. For example, 20 existing plus 10 new reports 10 rows
             // inserted at 20.
