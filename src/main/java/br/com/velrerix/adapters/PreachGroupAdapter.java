@@ -125,6 +125,7 @@ class PreachGroupAdapter extends RecyclerView.Adapter<PreachGroupAdapter.ViewHol
     // Items without an image get the placeholder directly, without starting a Glide load.
     if (!StringUtils2.isNotEmpty(preach.getImage()))
     {
+      GlideApp.with(context).clear(holder.mImgThumb);
       holder.mImgThumb.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_placeholder_words));
     }
     else
