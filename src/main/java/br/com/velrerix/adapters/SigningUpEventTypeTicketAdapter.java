@@ -157,7 +157,7 @@ public class SigningUpEventTypeTicketAdapter
 			holder.mTxtWarnUnavailable.setVisibility(View.GONE);
 
 			// If there are less tickets available than the amount picker maxAmount, set the last as available
-			if(t.getAvailable() != null && t.getAvailable() < holder.mPavAmount.getMaxAmount())
+			if(t.getAvailable() != null && (holder.mPavAmount.getMaxAmount() < 0 || t.getAvailable() < holder.mPavAmount.getMaxAmount()))
 			{
 				holder.mPavAmount.setMaxAmount(t.getAvailable());
 			}
