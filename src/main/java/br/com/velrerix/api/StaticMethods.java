@@ -288,7 +288,8 @@ public class StaticMethods extends Activity {
 
                 responseText = httpbuilder.toString(); // content
                 Log.d("REQUEST", "Response from [" + url_no_space + "] => " + responseText);
-                StaticMethods.cacheResponse(url_no_space, responseText); // armazena no cache
+                if (status == 200)
+                    StaticMethods.cacheResponse(url_no_space, responseText); // armazena no cache
             }
             else
             {
@@ -394,7 +395,8 @@ public class StaticMethods extends Activity {
                 responseText = httpbuilder.toString(); // content
 
                 Log.d("REQUEST", "Response from [" + url_no_space + "] => " + responseText);
-                StaticMethods.cacheResponse(url_no_space, responseText); // armazena no cache
+                if (status == 200)
+                    StaticMethods.cacheResponse(url_no_space, responseText); // armazena no cache
             }
             else
             {
