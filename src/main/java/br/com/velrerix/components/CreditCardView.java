@@ -141,9 +141,9 @@ public class CreditCardView  extends FrameLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Detection runs only for 2 to 6 characters including mask spaces; below 2 the
-                // brand resets, above 6 the last result stays.
-                if (s.length() >= 2 && s.length() <= 6) {
+                // Detection runs from 2 characters including mask spaces; below 2 the
+                // brand resets.
+                if (s.length() >= 2) {
                     String text = s.toString();
 
                     updateFlag(text);
