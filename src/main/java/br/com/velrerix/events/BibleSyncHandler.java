@@ -32,19 +32,24 @@ public class BibleSyncHandler {
 
         try {
             final Response<Book[]> response = call.execute();
-            // The body is saved without a null check; a non-2xx response gives a null body here.
-            BibleCache.saveBooks(response.body());
+            // A non-2xx response or an empty array is treated as a failure and nothing is saved.
+            final Book[] books = response.body();
+            if (!response.isSuccessful() || books == null || books.length == 0) {
+                Log.e(LOG_TAG, "An unexpected error occurred while making the download bible. Code: " + response.code());
+                EventBus.getDefault().post((new BookHolders()).new Spacer());
+                return;
+            }
+            BibleCache.saveBooks(books);
 
             final long endTime = Calendar.getInstance().getTimeInMillis();
 
             Log.d(LOG_TAG, "Finishing the process of downloading and saving bible at: " + (endTime - startTime) + " millis.");
 
-            // Only the first book is carried by the event, so an empty array throws here, and that
-            // exception is not an IOException and is not caught.
-            EventBus.getDefault().post((new BookHolders()).new BookWrapper(response.body()[0]));
+            // Only the first book is carried by the event; the array is known to be non-empty here.
+            EventBus.getDefault().post((new BookHolders()).new BookWrapper(books[0]));
         } catch (final IOException e) {
             Log.e(LOG_TAG, "An unexpected error occurred while making the download bible.", e);
-            // Failure is posted only for IOException, so listeners get exactly one of
+            // Failure is also posted for IOException, so listeners get exactly one of
             // BookWrapper or Spacer only on the paths this method covers.
             EventBus.getDefault().post((new BookHolders()).new Spacer());
         }
