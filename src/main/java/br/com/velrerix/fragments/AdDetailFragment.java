@@ -99,6 +99,14 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
     public int lastVisibleIndex = 0;
     public View rootView;
     public LayoutInflater inflater;
+    private Timer loadingTimer;
+
+    private void stopLoadingTimer() {
+        if (loadingTimer != null) {
+            loadingTimer.cancel();
+            loadingTimer = null;
+        }
+    }
 
     /**
      * Builds a dial URI from the ad's phone and asks before dialing. Nothing is shown when the
@@ -491,14 +499,20 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
         Handler handler = new Handler();
         final Runnable runnable = new Runnable() {
             public void run() {
+                if (!loadingMore) {
+                    stopLoadingTimer();
+                    return;
+                }
                 showNextLoadingFrame(loadingImages);
             }
         };
 
+        stopLoadingTimer();
         Timer timer = new Timer();
+        loadingTimer = timer;
 
-        // Runs one frame every 300 ms, starting now; 8 frames make a 2.4 s cycle. The timer is not
-        // cancelled in this method.
+        // Runs one frame every 300 ms, starting now; 8 frames make a 2.4 s cycle. The timer is
+        // cancelled once loadingMore clears or the view is destroyed.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -777,12 +791,14 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
         // These flags are strings, so only the exact text "true" enables a feature. A null flag
         // throws.
         if (ad.getHasCupon().equals("true")) {
+            discountIcon.setVisibility(View.VISIBLE);
             discountIcon.setOnClickListener((view1) -> fetchCoupon(ad, view1));
         } else {
             discountIcon.setVisibility(View.GONE);
         }
 
         if (ad.getHasECommerce().equals("true")) {
+            cartIcon.setVisibility(View.VISIBLE);
             cartIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     android.view.View alertView2 = LayoutInflater
@@ -826,6 +842,7 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
             cartIcon.setVisibility(View.GONE);
         }
 
+        deliveryIcon.setVisibility(View.VISIBLE);
         if (!ad.getDelivery().equals("true")) {
             deliveryIcon.setVisibility(View.GONE);
         }
@@ -833,6 +850,7 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
         // A subgroup match is a narrower case of a group match, so it is checked inside and gets
         // its own icon.
         if (ad.isSameGroup()) {
+            groupIcon.setVisibility(View.VISIBLE);
             if (ad.isSameSubgroup()) {
                 groupIcon.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_search_subgroup));
             } else {
@@ -948,6 +966,7 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
 
         // Each comment becomes one row with 1-5 lit stars. A comment that fails to parse is
         // skipped and the rest still show.
+        commentsLayout.removeAllViews();
         for (int i = 0; i < ad.getComments().length(); i++) {
             try {
                 JSONObject json = ad.getComments().getJSONObject(i);
@@ -992,7 +1011,7 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
 
                 ad.threads.add(profileTask);
                 profileTask.execute(json.getString("author"));
-                // Rows are added to commentsLayout, which is not cleared in this method.
+                // Rows are added to commentsLayout, which is cleared before the loop.
                 commentsLayout.addView(itemLayout);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1010,6 +1029,12 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopLoadingTimer();
+        super.onDestroyView();
     }
 
     @Override
