@@ -186,18 +186,18 @@ public class AdvertisePlanPaymentFragment extends BaseFragment {
     private void setupCardList() {
         // Guards against rebuilding the adapter if the view is recreated while this instance is
         // kept.
-        if(adapter != null)
-            return;
-
-        adapter = new CreditCardsOptionsAdapter((selectedIndex, card) -> {
-            onCardSelected(selectedIndex, card);
-        });
+        boolean created = adapter == null;
+        if(created)
+            adapter = new CreditCardsOptionsAdapter((selectedIndex, card) -> {
+                onCardSelected(selectedIndex, card);
+            });
 
         mRcvCards.setLayoutManager(new LinearLayoutManager(getContext()));
         mRcvCards.setAdapter(adapter);
         mRcvCards.getRecyclerView().addItemDecoration(new ListSpacingDecoration((int) getResources().getDimension(R.dimen.padding_or_margin_small), false));
 
-        loadCreditCards();
+        if(created)
+            loadCreditCards();
     }
 
     private void loadCreditCards() {
