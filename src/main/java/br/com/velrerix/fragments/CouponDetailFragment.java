@@ -66,6 +66,7 @@ public class CouponDetailFragment extends Fragment implements AbsListView.OnScro
     public int selectedPosition = -1;
     public int currentPage = 1;
     public int baseOffset = 0;
+    private Timer loadingTimer;
 
     private void shareCoupon(View v)
     {
@@ -138,7 +139,7 @@ public class CouponDetailFragment extends Fragment implements AbsListView.OnScro
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         loadingView = inflater.inflate(R.layout.loading_layout, null, false);
         loadingImage = (ImageView) loadingView.findViewById(R.id.imgLoadingAnuncio);
-        discountList.addFooterView(loadingView);
+        discountList.addFooterView(loadingView, null, false);
 
         loadingView.setVisibility(View.GONE);
 
@@ -230,7 +231,10 @@ public class CouponDetailFragment extends Fragment implements AbsListView.OnScro
             }
         };
 
+        if (loadingTimer != null)
+            loadingTimer.cancel();
         Timer timer = new Timer();
+        loadingTimer = timer;
 
         TimerTask task = new TimerTask()
         {
@@ -265,6 +269,17 @@ public class CouponDetailFragment extends Fragment implements AbsListView.OnScro
     }
 
     @Override
+    public void onDestroyView()
+    {
+        if (loadingTimer != null)
+        {
+            loadingTimer.cancel();
+            loadingTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         showingDetail = true;
@@ -279,8 +294,8 @@ public class CouponDetailFragment extends Fragment implements AbsListView.OnScro
         ((BusinessActivity) getActivity()).mainLayout.setLayoutParams(mainParams);
 
         bindViews();
-        // The position indexes the activity's coupon list. A footer tap gives a position past the
-        // last coupon.
+        // The position indexes the activity's coupon list. The footer row is not selectable, so
+        // its taps do not reach here.
         CupomDesconto desconto = ((BusinessActivity) getActivity()).coupons.get(position);
 
         if (StringUtils2.isNotEmpty(desconto.getImage()))
