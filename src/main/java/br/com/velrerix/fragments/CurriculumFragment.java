@@ -76,6 +76,7 @@ public class CurriculumFragment extends Fragment implements AbsListView.OnScroll
     private String lastSearch;
 
     private int drawableIndex = 0;
+    private Timer swipeTimer;
     private View rootView;
 
     @Override
@@ -199,6 +200,9 @@ public class CurriculumFragment extends Fragment implements AbsListView.OnScroll
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        if (v == loadingView) {
+            return;
+        }
         isDetailShown = true;
         scrollSimple.setVisibility(View.GONE);
         listCurriculos.setVisibility(View.GONE);
@@ -374,7 +378,10 @@ public class CurriculumFragment extends Fragment implements AbsListView.OnScroll
         final Handler handler = new Handler();
         final Runnable Update = () -> onLoadingTick(drawables);
 
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
 
         // Ticks every 300 ms from the timer thread and posts to the handler so the view update
         // runs on the creating thread.
@@ -398,6 +405,14 @@ public class CurriculumFragment extends Fragment implements AbsListView.OnScroll
         // 1.
         imgLoading.setImageDrawable(drawables[drawableIndex % drawables.length]);
         ++drawableIndex;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
