@@ -122,6 +122,11 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
     }
 
     private void loadContent() {
+        nextOffset = 0;
+        meta = null;
+        newsDone = false;
+        latestPreachDone = false;
+        bannerDone = false;
         showLoading();
 
         setupNewsList();
@@ -263,6 +268,12 @@ public class HomeBottomNavigationFragment extends BaseFragment implements HomeBo
                         newsAdapter.updateNews(new ArrayList<>(), refreshing);
 
                         mTxtNews.setVisibility(View.GONE);
+                    }
+                }
+                else if (mRcvNews != null) {
+                    stopNewsLoading();
+                    if (nextOffset == 0) {
+                        mRcvNews.showError();
                     }
                 }
 
