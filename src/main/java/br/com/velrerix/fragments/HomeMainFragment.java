@@ -84,7 +84,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Sorted by tag name, so buildTabs adds the tabs in alphabetical order. Stays null until the
-     * first successful news page; onScrollUpdate does nothing until then.
+     * first news request finishes; onScrollUpdate does nothing until then.
      */
     protected TreeMap<String, TabInfo> tabs;
     /**
@@ -471,12 +471,16 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener, 
         NewsListTask task = new NewsListTask(new NewsListTask.NewsListener() {
             @Override
             public void onError(Exception error) {
+                if (tabs == null) {
+                    tabs = new TreeMap<>();
+                }
                 hideLoading();
                 Log.d("DEBUG", "failure " + error);
             }
 
             @Override
             public void onSuccess(String cursor2, List<NewsOld> newsObjs) {
+                if (getView() == null) return;
 
                 cursor = cursor2;
                 // A blank cursor marks the last page, which stops any further paging from scroll.
@@ -582,10 +586,11 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener, 
     /**
      * Layout: the first news item is shown large, then items are paired into rows. Index 5 and
      * every odd multiple of 5 are shown alone, and pairing resumes after them. For 8 items: [0],
-     * (1,2), (3,4), [5], (6,7). The input must not be empty, because get(0) is called first.
+     * (1,2), (3,4), [5], (6,7). An empty input gives an empty list.
      */
     protected List<CommonObject> buildNewsItems(List<NewsOld> filteredNews) {
         List<CommonObject> items = new LinkedList<>();
+        if (filteredNews.isEmpty()) return items;
         items.add(filteredNews.get(0));
         for (int i = 1; i < filteredNews.size(); i += 2) {
             if (i % 5 != 0) {
