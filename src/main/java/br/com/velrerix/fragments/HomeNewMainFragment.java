@@ -337,6 +337,8 @@ public class HomeNewMainFragment extends BaseFragment {
 
         addItemDecorations();
 
+        nextOffset = 0;
+        meta = null;
         loadNews();
     }
 
