@@ -64,6 +64,7 @@ public class HomePageFragment extends BaseFragment
 
     private InstitutionalPageGroupMenu pageMenu;
     private Call<InstitutionalPageGroupMenu> pendingCall;
+    private boolean reloadOnStart;
 
     private String currentResourceUri;
     private PagesCatalogOptionsAdapter optionsAdapter;
@@ -216,7 +217,10 @@ public class HomePageFragment extends BaseFragment
 
                     // Uses the field, not the failing request's URL, so a retry targets the page
                     // the user last asked for.
-                    showError(currentResourceUri);
+                    if (request.isForMainFrame())
+                    {
+                        showError(currentResourceUri);
+                    }
                 }
             });
         }
@@ -428,12 +432,24 @@ public class HomePageFragment extends BaseFragment
         outState.putSerializable("EXTRA_PAGE_MENU", pageMenu);
     }
 
+    @Override public void onStart()
+    {
+        super.onStart();
+
+        if (reloadOnStart)
+        {
+            reloadOnStart = false;
+            loadPage(currentResourceUri);
+        }
+    }
+
     @Override public void onStop()
     {
         super.onStop();
 
-        // Stopping cancels the request but leaves the loading view up; nothing reloads on the next
-        // start.
+        // Stopping cancels the request but leaves the loading view up; the page reloads on the
+        // next start.
+        reloadOnStart = pendingCall != null;
         cancelRequest();
     }
 
