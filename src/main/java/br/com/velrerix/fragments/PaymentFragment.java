@@ -159,13 +159,14 @@ public abstract class PaymentFragment extends BaseFragment {
 
     /**
      * Index i maps to i + 1 installments: for 3, the labels are in cash, 2x and 3x. With one
-     * installment or fewer no array is built, so installmentLabels stays null.
+     * installment or fewer no array is built, so installmentLabels is set to null.
      */
     private void buildInstallmentLabels() {
         PaymentOptions paymentOptions = paymentWizard.getPaymentOptions();
         if (paymentOptions.isCreditCard()) {
             if (paymentOptions.getInstallments() <= 1) {
                 selectedInstallment = 0;
+                installmentLabels = null;
             } else {
                 installmentLabels = new String[paymentOptions.getInstallments()];
                 for (int index = 0; index < paymentOptions.getInstallments(); index++) {
