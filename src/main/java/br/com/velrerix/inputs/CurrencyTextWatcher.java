@@ -41,7 +41,13 @@ public class CurrencyTextWatcher implements TextWatcher {
             // throws NumberFormatException.
             stringWithoutSymbol = StringUtils.remove(stringWithoutSymbol, "R");
 
-            double valueParsed = Double.parseDouble(stringWithoutSymbol);
+            double valueParsed;
+            try {
+                valueParsed = Double.parseDouble(stringWithoutSymbol);
+            } catch (NumberFormatException e) {
+                editText.addTextChangedListener(this);
+                return;
+            }
 
             // A zero value clears the field rather than showing a zero amount.
             if (valueParsed == 0.0) {
