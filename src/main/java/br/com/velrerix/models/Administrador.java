@@ -163,7 +163,11 @@ public class Administrador extends Entity {
 		retorno[3] = getMobilePhone();
 		retorno[4] = getPhone();
 		String[] birthday = getBirthday().split("/");
-		retorno[5] = birthday[2] + "-" + birthday[1] + "-" + birthday[0];
+		if (birthday.length > 2) {
+			retorno[5] = birthday[2] + "-" + birthday[1] + "-" + birthday[0];
+		} else {
+			retorno[5] = getBirthday();
+		}
 		retorno[6] = getPersonRegistration();
 		return retorno;
 	}
