@@ -508,7 +508,8 @@ public class Anuncio extends Entity {
 			setGroupLevel(json.optInt("group_level", 0));
 
 			setComments(new JSONArray(json.getString("comments")));
-			if (json.getString("photos").contains(",")) {
+			if (!json.isNull("photos") && json.getString("photos").replace("[", "")
+					.replace("]", "").trim().length() > 0) {
 				setPhotos(json.getString("photos").replace("[", "")
 						.replace("]", "").split(","));
 			} else {
