@@ -56,9 +56,13 @@ public class Location implements Serializable {
      */
     public Location(PlaceGoogle placeGoogle) {
         this.address = placeGoogle.getAddress();
-        // Integer.valueOf throws NumberFormatException when the place's address number is null,
+        // The address number stays null when the place's address number is null,
         // empty or not purely digits, for example "12A".
-        this.addressNumber = Integer.valueOf(placeGoogle.getAddressNumber());
+        try {
+            this.addressNumber = Integer.valueOf(placeGoogle.getAddressNumber());
+        } catch (NumberFormatException e) {
+            this.addressNumber = null;
+        }
         this.addressComplement = placeGoogle.getAddressComplement();
         this.neighborhood = placeGoogle.getNeighborhood();
         // The zip code is stored unmasked, in the same form LocationUpdateRequest sends.
