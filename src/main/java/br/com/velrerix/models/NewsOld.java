@@ -22,6 +22,8 @@ public class NewsOld extends CommonObject {
      * Validations
      */
     public boolean containTag(String tag){
+        if (tags == null)
+            return false;
         for (String i : tags){
             if (i.equals(tag))
                 return true;
