@@ -86,13 +86,13 @@ public class SendEmail extends Entity {
 
     @Override
     public String[] getPostValues() {
-        // Each value is wrapped in double quotes without escaping, and a null field becomes the
+        // Each value is quoted and escaped as a JSON string, and a null field becomes the
         // text "null" in quotes.
-        return new String[]{"\"" + nome + "\"",
-                "\"" + message + "\"",
-                "\"" + phone + "\"",
-                "\"" + email + "\"",
-                "\"" + ad + "\""};
+        return new String[]{JSONObject.quote(String.valueOf(nome)),
+                JSONObject.quote(String.valueOf(message)),
+                JSONObject.quote(String.valueOf(phone)),
+                JSONObject.quote(String.valueOf(email)),
+                JSONObject.quote(String.valueOf(ad))};
     }
 
     @Override
