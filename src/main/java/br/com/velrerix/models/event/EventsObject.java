@@ -234,9 +234,13 @@ public class EventsObject implements Serializable {
     public Integer                     getVacancies()             { return vacancies;         }
 
     public boolean  hasTickets() { return ticketTypes != null && !ticketTypes.isEmpty(); }
-    // True while the current time lies between start and end, both ends included. There is no
-    // blank check here, unlike the AsCalendar getters.
+    // True while the current time lies between start and end, both ends included. A null or
+    // blank start or end gives false, as with the AsCalendar getters.
     public boolean  isHappeningNow() {
+
+        if (StringUtils.isBlank(this.start) || StringUtils.isBlank(this.end))
+
+            return false;
 
         final Calendar  start = DateHelper.parseCalendar(this.start, DateFormatUtils.ISO_DATETIME_FORMAT.getPattern());
         final Calendar  end   = DateHelper.parseCalendar(this.end, DateFormatUtils.ISO_DATETIME_FORMAT.getPattern());
