@@ -98,13 +98,18 @@ public class MusicPlayer implements Player {
 				play();
 			});
 
+			mPlayer.setOnErrorListener((MediaPlayer player, int what, int extra) -> {
+				notifyPlayerPrepared(false);
+				return true;
+			});
+
 			mPlayer.prepareAsync();
 		} catch (IOException e) {
 			LogUtils.errorMessage(TAG, "Ocorreu um erro enquanto preparava o player.");
 			if (this.retryPrepare) {
 				audio.setUrlDisk(null);
-				// Fallback goes through prepare, which only prepares and does not start playback.
-				this.prepare(audio);
+				// Fallback goes through change again, which streams and starts playback.
+				this.change(audio);
 			} else {
 				notifyPlayerPrepared(false);
 			}
@@ -116,9 +121,9 @@ public class MusicPlayer implements Player {
 	 */
 	@Override
 	public void changeToDisk(final Audio audio) {
+		// Read before reset, since reset drops the position.
+		final int currentPosition = mPlayer.getCurrentPosition();
 		try {
-			// Read before reset, since reset drops the position.
-			final int currentPosition = mPlayer.getCurrentPosition();
 			mPlayer.reset();
 			if (!audio.isInDisk()) {
 				this.retryPrepare = false;
@@ -141,10 +146,29 @@ public class MusicPlayer implements Player {
 			LogUtils.errorMessage(TAG, "Ocorreu um erro enquanto preparava o player.");
 			if (this.retryPrepare) {
 				audio.setUrlDisk(null);
-				this.prepare(audio);
+				this.streamFrom(audio, currentPosition);
 			} else {
 				notifyPlayerPrepared(false);
 			}
+		}
+	}
+
+	private void streamFrom(final Audio audio, final int position) {
+		try {
+			this.retryPrepare = false;
+			mPlayer.reset();
+			mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			mPlayer.setDataSource(audio.getUrlStreaming());
+			mPlayer.setOnPreparedListener((MediaPlayer player) -> {
+				mAudio = audio;
+				notifyPlayerPrepared(true);
+				mPlayer.seekTo(position);
+				play();
+			});
+			mPlayer.prepareAsync();
+		} catch (IOException e) {
+			LogUtils.errorMessage(TAG, "Ocorreu um erro enquanto preparava o player.");
+			notifyPlayerPrepared(false);
 		}
 	}
 
@@ -189,6 +213,7 @@ public class MusicPlayer implements Player {
 	public void play() {
 		if (!this.isPlaying()) {
 			mPlayer.start();
+			mIsPaused = false;
 			notifyPlayerStarted();
 		}
 	}
@@ -261,7 +286,7 @@ public class MusicPlayer implements Player {
 
 	@Override
 	public boolean stop() {
-		// mIsPaused is never reset to false, so after one pause this branch can run again on a
+		// mIsPaused is not reset by stop, so after a pause and stop this branch can run again on a
 		// released player.
 		if (this.isPlaying() || mIsPaused) {
 			mPlayer.stop();
