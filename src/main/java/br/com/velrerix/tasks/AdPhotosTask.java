@@ -43,6 +43,9 @@ public class AdPhotosTask extends AsyncTask<String, Void, Bitmap[]> {
 
         if (bitmaps != null && adRef != null) {
             final Anuncio ad = adRef.get();
+            if (ad == null) {
+                return;
+            }
             // Loops over the ad's photo count, not the bitmap array, so the two must match in
             // length.
             for (int i = 0; i < ad.getPhotos().length; i++) {
