@@ -101,8 +101,10 @@ public class EntityLoadTask<T extends Entity> extends AsyncTask<String, Void, T>
         // task.
         if (isCancelled() || entity == null) {
             BusinessActivity activity = activityRef.get();
-            activity.dismissProgress();
-            ToastUtils.showToast(activity, "Falha no servidor.");
+            if (activity != null) {
+                activity.dismissProgress();
+                ToastUtils.showToast(activity, "Falha no servidor.");
+            }
             AppConstants.isSynced = true;
         }
         else {
