@@ -31,9 +31,9 @@ public class ImageLoadTask extends AsyncTask<String, Void, Object> {
             urls[0] = urls[0].replace("\"", "");
 
             URL url;
-            // External absolute URLs are used as given; anything else, including a full base URL,
+            // Absolute URLs, including a full base URL, are used as given; anything else
             // gets the base URL prepended.
-            if ((urls[0].startsWith("http") || urls[0].startsWith("https")) && !urls[0].startsWith(AppConstants.getBaseUrl())) {
+            if (urls[0].startsWith("http") || urls[0].startsWith("https")) {
                 url = new URL(urls[0]);
             }
             else {
@@ -57,6 +57,9 @@ public class ImageLoadTask extends AsyncTask<String, Void, Object> {
             image = null;
         }
         ImageView imageView = imageViewRef.get();
+        if (imageView == null) {
+            return;
+        }
         if (imageViewRef != null) {
             imageView.setVisibility(View.VISIBLE);
             if (imageView != null && image != null) {
