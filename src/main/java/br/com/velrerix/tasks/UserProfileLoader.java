@@ -43,9 +43,8 @@ public class UserProfileLoader extends AsyncTask<String, Void, Object> {
                 if (!ko.getString("photo_50_50").equals("null")) {
                     String file = ko.getString("photo_50_50");
                     URL url;
-                    // Relative paths, and absolute ones already starting with the base URL, get
-                    // the base URL prepended; other absolute URLs are used as given.
-                    if (!(file.startsWith("http") || file.startsWith("https")) || file.startsWith(AppConstants.getBaseUrl())) {
+                    // Relative paths get the base URL prepended; absolute URLs are used as given.
+                    if (!(file.startsWith("http") || file.startsWith("https"))) {
                         url = new URL(AppConstants.getBaseUrl() + file);
                     }
                     else {
@@ -89,12 +88,15 @@ public class UserProfileLoader extends AsyncTask<String, Void, Object> {
     protected void displayProfile(Object profile) {
         if (isCancelled() || profile == null) {
             // On cancellation or failure the name is still shown when it was loaded.
-            if (userName != null) {
+            if (userName != null && nameViewRef.get() != null) {
                 nameViewRef.get().setText(userName);
             }
         }
         else {
-            nameViewRef.get().setText(userName);
+            TextView nameView = nameViewRef.get();
+            if (nameView != null) {
+                nameView.setText(userName);
+            }
             if (imageViewRef != null && nameViewRef != null) {
                 ImageView imageView = imageViewRef.get();
                 if (imageView != null && profile != null) {
