@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.content.res.AppCompatResources;
@@ -199,19 +200,29 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
      */
     private void showLocationDialog(final Anuncio ad, View view) {
         AsyncTask<String, Void, String> task = new RouteUrlTask(getActivity());
-        String route = "";
+        task.execute(ad.getLocation());
+        new Thread(() -> {
+            String route = "";
 
-        try {
-            // get() blocks the calling thread until RouteUrlTask finishes. If it is interrupted or
-            // fails, route stays "" and the dialog still opens with an empty URI.
-            route = task.execute(ad.getLocation()).get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+            try {
+                // get() blocks this background thread until RouteUrlTask finishes. If it is
+                // interrupted or fails, route stays "" and the dialog still opens with an empty URI.
+                route = task.get();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+            }
 
-        final String finalRoute = route;
+            final String finalRoute = route;
+            // The dialog opens on the UI thread, unless the fragment has left its activity.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (isAdded()) showRouteDialog(finalRoute);
+            });
+        }).start();
+    }
+
+    private void showRouteDialog(final String finalRoute) {
         final View view3 = LayoutInflater.from(getActivity())
                 .inflate(R.layout.redirect, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -384,7 +395,7 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
         loadingImage = loadingFooter.findViewById(R.id.imgLoadingAnuncio);
         // The footer is added before hiding it, so the list always owns the view. Because of it,
         // adsList.getCount() is one more than the number of ads.
-        adsList.addFooterView(loadingFooter);
+        adsList.addFooterView(loadingFooter, null, false);
         loadingFooter.setVisibility(View.GONE);
         ratingStar1 = rootView.findViewById(R.id.imgStar1Ava);
         ratingStar2 = rootView.findViewById(R.id.imgStar2Ava);

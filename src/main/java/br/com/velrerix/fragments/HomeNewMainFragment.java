@@ -370,6 +370,8 @@ public class HomeNewMainFragment extends BaseFragment {
 
                     // Create category tabs
                     addCategoryTabs();
+                } else {
+                    onRequestFailed();
                 }
 
                 if(!newsAdapter.hasNews()) {

@@ -102,9 +102,8 @@ public class Coment extends Entity
 	@Override
 	public String[] getPostValues() 
 	{
-		// Only the text is wrapped in quotes, so quotes inside the text are not escaped; a null ad
-		// becomes the string "null".
-		return new String[] {String.valueOf (this.getAd ()), "\"" + this.getText () + "\"", String.valueOf (this.getVote ())};
+		// Only the text is quoted, escaped as a JSON string; a null ad becomes the string "null".
+		return new String[] {String.valueOf (this.getAd ()), JSONObject.quote (String.valueOf (this.getText ())), String.valueOf (this.getVote ())};
 	}
 	
 	@Override

@@ -95,7 +95,7 @@ public class AdPhotosTask extends AsyncTask<String, Void, Bitmap[]> {
                 urls[i] = urls[i].replace("\"", "");
 
                 URL url;
-                if ((urls[i].startsWith("http") || urls[i].startsWith("https")) && !urls[i].startsWith(AppConstants.getBaseUrl())) {
+                if (urls[i].startsWith("http") || urls[i].startsWith("https")) {
                     url = new URL(urls[i]);
                 }
                 else {
