@@ -99,6 +99,16 @@ public class BusinessGuideTest extends AppTest {
     }
 
     @Test
+    public void anAdOpenedAgainShowsItsCommentsOnce() throws Exception {
+        search("padaria", R.id.tv5k);
+        ListView list = activity.adsFragment.adsList;
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        layout();
+        assertEquals(1, activity.adsFragment.commentsLayout.getChildCount());
+    }
+
+    @Test
     public void couponsTabListsNearbyCouponsAndPrintOpensTheBrowser() throws Exception {
         activity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
         activity.couponsFragment.getNearButton.performClick();

@@ -40,17 +40,18 @@ import okhttp3.Request;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SigningUpEventTest extends AppTest {
 
-    private static SigningUpEventActivity signingUp(Intent detailIntent) {
+    private static ActivityController<SigningUpEventActivity> signingUp(Intent detailIntent) {
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, detailIntent).setup().get();
         detail.findViewById(R.id.event_detail_btn_signing_up).performClick();
-        return Robolectric.buildActivity(SigningUpEventActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SigningUpEventActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
     }
 
-    private static SigningUpEventActivity signingUp(String eventName) throws Exception {
+    private static ActivityController<SigningUpEventActivity> signingUp(String eventName) throws Exception {
         String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
         for (EventsObject event : ApiClient.createService(VelreRixApi.class).getEvents(now, 0).execute().body().getObjects()) {
             if (event.getName().equals(eventName)) {
@@ -104,7 +105,7 @@ public class SigningUpEventTest extends AppTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.enrollment_event_list_txt_clear_filter).getVisibility());
 
         events.getChildAt(0).performClick();
-        SigningUpEventActivity activity = signingUp(shadowOf(list).getNextStartedActivity());
+        SigningUpEventActivity activity = signingUp(shadowOf(list).getNextStartedActivity()).get();
         pick(activity, 1, 1);
         assertEquals("R$\u00a050,00", text(activity, R.id.signing_up_event_pick_type_ticket_txt_total));
         click(activity, R.id.signing_up_event_pick_type_ticket_btn_continue);
@@ -139,7 +140,7 @@ public class SigningUpEventTest extends AppTest {
     public void freeEventIsSentAtOnce() throws Exception {
         signIn("ana@example.com", "senha123");
         int before = myTickets().size();
-        SigningUpEventActivity activity = signingUp("Retiro de Casais");
+        SigningUpEventActivity activity = signingUp("Retiro de Casais").get();
         pick(activity, 1, 2);
         assertEquals(View.GONE, activity.findViewById(R.id.signing_up_event_pick_type_ticket_total_container).getVisibility());
         assertEquals("Concluir", text(activity, R.id.signing_up_event_pick_type_ticket_btn_continue));
@@ -155,9 +156,26 @@ public class SigningUpEventTest extends AppTest {
     }
 
     @Test
+    public void aPaidOrderRecreatedOnItsFormsStillGoesToPayment() throws Exception {
+        signIn("ana@example.com", "senha123");
+        int before = myTickets().size();
+        ActivityController<SigningUpEventActivity> controller = signingUp("Conferência Anual de Jovens");
+        pick(controller.get(), 1, 1);
+        click(controller.get(), R.id.signing_up_event_pick_type_ticket_btn_continue);
+        waitUntil(() -> controller.get().findViewById(R.id.signing_up_event_fill_form_layout_forms) != null);
+
+        SigningUpEventActivity activity = controller.recreate().get();
+        click(activity, R.id.item_signing_up_event_form_ticket_layout_copy_data);
+        click(activity, R.id.signing_up_event_fill_form_btn_continue);
+
+        waitUntil(() -> activity.findViewById(R.id.donation_choice_rcv_options) != null);
+        assertEquals(before, myTickets().size());
+    }
+
+    @Test
     public void twoTicketTypesAskForTheBuyerOnTheFirstFormAlone() throws Exception {
         signIn("ana@example.com", "senha123");
-        SigningUpEventActivity activity = signingUp("Conferência Anual de Jovens");
+        SigningUpEventActivity activity = signingUp("Conferência Anual de Jovens").get();
         pick(activity, 1, 1);
         pick(activity, 2, 1);
         click(activity, R.id.signing_up_event_pick_type_ticket_btn_continue);

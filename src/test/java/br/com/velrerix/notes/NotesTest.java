@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
@@ -88,6 +90,22 @@ public class NotesTest extends AppTest {
         press(AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> row(activity, "Jejum no sábado") == null);
         assertFalse(serverTexts().contains("Jejum no sábado"));
+    }
+
+    @Test
+    public void aNoteDeletedFromASearchLeavesTheFoundList() throws Exception {
+        signIn("ana@example.com", "senha123");
+        ApiClient.createService(VelreRixApi.class).saveNote(new Note("Ler Salmos 23")).execute();
+        NotesActivity activity = open();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.menu_notes_search).getActionView();
+        search.setQuery("salmos", true);
+        waitUntil(() -> list(activity).getChildCount() == 1);
+
+        row(activity, "Ler Salmos 23").performLongClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        waitUntil(() -> !serverTexts().contains("Ler Salmos 23"));
+        waitUntil(() -> list(activity).getChildCount() == 0);
     }
 
     @Test
