@@ -47,7 +47,7 @@ public class VelreRixApp extends Application {
      */
     public static void resetUserData() {
         SessionManager.getInstance().clearSession();
-        EventBus.getDefault().post(new NoteHolders().new Spacer());
-        EventBus.getDefault().post(new Holders().new Marker());
+        EventBus.getDefault().post(new NoteHolders().new NoteCacheClear());
+        EventBus.getDefault().post(new Holders().new BannerCacheClear());
     }
 }

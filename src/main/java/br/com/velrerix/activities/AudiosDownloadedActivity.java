@@ -68,7 +68,7 @@ public class AudiosDownloadedActivity extends BaseActivity implements Player.Cal
 
         EventBus.getDefault().register(this);
         mRcvAudios.showLoading();
-        EventBus.getDefault().post(new MediaHolders().new Spacer());
+        EventBus.getDefault().post(new MediaHolders().new DownloadedAudiosRequest());
     }
 
     @Override

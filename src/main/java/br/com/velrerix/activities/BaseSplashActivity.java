@@ -94,15 +94,15 @@ public class BaseSplashActivity extends AppCompatActivity {
         EmptyHolders emptyHolders = new EmptyHolders();
         // Events posted on the default bus at splash start; their handling is up to the
         // subscribers.
-        EventBus.getDefault().post(emptyHolders.new Header2());
+        EventBus.getDefault().post(emptyHolders.new UserRefresh());
 
         GroupHolders groupHolders = new GroupHolders();
-        EventBus.getDefault().post(groupHolders.new ContextWrapper(getApplicationContext()));
+        EventBus.getDefault().post(groupHolders.new SubgroupRequest(getApplicationContext()));
         GroupHolders otherGroupHolders = new GroupHolders();
-        EventBus.getDefault().post(otherGroupHolders.new Header2());
+        EventBus.getDefault().post(otherGroupHolders.new ChurchCacheRequest());
 
         Holders holders = new Holders();
-        EventBus.getDefault().post(holders.new Placeholder());
+        EventBus.getDefault().post(holders.new BannerCacheRequest());
 
         createTimer();
     }

@@ -123,9 +123,10 @@ public class BibleActivity extends BaseActivity {
         lnLoading.setVisibility(View.VISIBLE);
         showProgress(getString(R.string.bible_text_downloading));
 
-        // The download runs off-screen. Its result comes back as BookWrapper on success or Spacer
-        // on failure, and both are delivered only while this activity is registered on the bus.
-        EventBus.getDefault().post(new BookHolders().new Reserved());
+        // The download runs off-screen. Its result comes back as BookWrapper on success or
+        // DownloadFailed on failure, and both are delivered only while this activity is registered
+        // on the bus.
+        EventBus.getDefault().post(new BookHolders().new DownloadRequest());
     }
 
     private void loadChapter() {
@@ -304,7 +305,7 @@ public class BibleActivity extends BaseActivity {
      * Download failed: the overlay stays up and the dialog is shown again, so the user can retry
      * or exit.
      */
-    public void onEventMainThread(BookHolders.Spacer spacer) {
+    public void onEventMainThread(BookHolders.DownloadFailed event) {
         showLoading();
         dismissProgress();
         showDownloadDialog(getString(R.string.bible_dialog_download_error_title), getString(R.string.bible_dialog_download_error_message),

@@ -231,7 +231,7 @@ public class ChooseTertiaryGroupActivity extends BaseActivity {
         // mRcvTertiaryGroups.hideLoading() once the groups arrive.
         mRcvTertiaryGroups.showLoading();
 
-        EventBus.getDefault().post(new GroupHolders().new Divider());
+        EventBus.getDefault().post(new GroupHolders().new ChurchListRequest());
     }
 
     //endregion

@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements UserSelectionListener
                     mgr.saveString("PREFERENCES_AUTHORIZATION_KEY", authHeader);
 
                     // Fire login success event.
-                    EventBus.getDefault().post(new EmptyHolders().new Footer());
+                    EventBus.getDefault().post(new EmptyHolders().new OneSignalIdUpdate());
 
                     // Procede com o login.
                     onDismiss();
@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements UserSelectionListener
     @Override
     public void onDismiss() {
         // Fire login completed event.
-        EventBus.getDefault().post(new Holders().new Placeholder());
+        EventBus.getDefault().post(new Holders().new BannerCacheRequest());
 
         // Oculta a barra de progresso
         dismissProgress();

@@ -67,7 +67,7 @@ public class NotesActivity extends BaseActivity implements NotesAdapter.NoteActi
         super.onStop();
 
         // Leaving the screen sends the changes the server could not take yet.
-        EventBus.getDefault().post(new NoteHolders().new Cursor2());
+        EventBus.getDefault().post(new NoteHolders().new NoteSyncRequest());
     }
 
     @Override
@@ -104,11 +104,11 @@ public class NotesActivity extends BaseActivity implements NotesAdapter.NoteActi
 
     /**
      * Sincroniza as notas pendentes e busca a lista; a resposta chega como NoteListWrapper ou,
-     * sem servidor e sem notas locais, como Blank.
+     * sem servidor e sem notas locais, como NotesUnavailable.
      */
     private void loadNotes() {
         mRcvNotes.showLoading();
-        EventBus.getDefault().post(new NoteHolders().new Empty());
+        EventBus.getDefault().post(new NoteHolders().new NoteListRequest());
     }
 
     private void setupErrorView(View inflated) {
@@ -168,7 +168,7 @@ public class NotesActivity extends BaseActivity implements NotesAdapter.NoteActi
         mRcvNotes.hideLoading();
     }
 
-    public void onEventMainThread(NoteHolders.Blank event) {
+    public void onEventMainThread(NoteHolders.NotesUnavailable event) {
         mRcvNotes.showError();
     }
 

@@ -205,7 +205,7 @@ public class PreachDetailActivity extends BaseActivity implements Player.Callbac
         player.prepare(audio);
     }
 
-    public void onEventMainThread(MediaHolders.Empty event) {
+    public void onEventMainThread(MediaHolders.AudioUnavailable event) {
         mPrbSettingUpPlayer.setVisibility(View.GONE);
         mTxtSettingUpPlayer.setText(R.string.preach_detail_audio_unavailable);
     }

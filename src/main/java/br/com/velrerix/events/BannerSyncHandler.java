@@ -32,7 +32,7 @@ public class BannerSyncHandler {
      * Runs on an EventBus background thread; it only empties the banner cache and makes no network
      * call.
      */
-    public void onEventAsync(Holders.Marker event) {
+    public void onEventAsync(Holders.BannerCacheClear event) {
         Log.d(LOG_TAG, "Cleaning the banners");
         BannerCache.clearBanners();
     }
@@ -40,7 +40,7 @@ public class BannerSyncHandler {
     /**
      * Este evento tem o objetivo de realizar o cache dos banners da igreja.
      */
-    public void onEventAsync(Holders.Placeholder event) {
+    public void onEventAsync(Holders.BannerCacheRequest event) {
         // A cache is fetched only when a logged-in user or a saved church id exists; with neither,
         // the existing cache is left untouched.
         final BasicUserPerson basicUserPerson = SessionManager.getInstance().getBasicUserPerson();

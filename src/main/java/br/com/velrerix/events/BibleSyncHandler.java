@@ -22,7 +22,7 @@ import retrofit2.Response;
 public class BibleSyncHandler {
     private static final String LOG_TAG = "br.com.velrerix.f.b";
 
-    public void onEventAsync(BookHolders.Reserved event) {
+    public void onEventAsync(BookHolders.DownloadRequest event) {
         // Used only to log how long the download and save took.
         final long startTime = Calendar.getInstance().getTimeInMillis();
         Log.d(LOG_TAG, "Beginning the process of downloading and saving bible at: " + startTime);
@@ -36,7 +36,7 @@ public class BibleSyncHandler {
             final Book[] books = response.body();
             if (!response.isSuccessful() || books == null || books.length == 0) {
                 Log.e(LOG_TAG, "An unexpected error occurred while making the download bible. Code: " + response.code());
-                EventBus.getDefault().post((new BookHolders()).new Spacer());
+                EventBus.getDefault().post((new BookHolders()).new DownloadFailed());
                 return;
             }
             BibleCache.saveBooks(books);
@@ -50,8 +50,8 @@ public class BibleSyncHandler {
         } catch (final IOException e) {
             Log.e(LOG_TAG, "An unexpected error occurred while making the download bible.", e);
             // Failure is also posted for IOException, so listeners get exactly one of
-            // BookWrapper or Spacer only on the paths this method covers.
-            EventBus.getDefault().post((new BookHolders()).new Spacer());
+            // BookWrapper or DownloadFailed only on the paths this method covers.
+            EventBus.getDefault().post((new BookHolders()).new DownloadFailed());
         }
     }
 }

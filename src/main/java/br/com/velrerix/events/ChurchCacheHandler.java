@@ -141,13 +141,13 @@ public class ChurchCacheHandler {
     /**
      * Atualiza as preferencias de igreja a partir das igrejas em cache.
      */
-    public void onChurchesChanged(GroupHolders.Footer event) {
+    public void onChurchesChanged(GroupHolders.ChurchesChanged event) {
         // Reads from the cache instead of the network, so the result is only as fresh as the last
         // cacheChurches run.
         updateGroupPreferences(TertiaryGroupCache.getTertiaryGroups());
     }
 
-    public void onEventAsync(GroupHolders.ContextWrapper event) {
+    public void onEventAsync(GroupHolders.SubgroupRequest event) {
         final VelreRixApi velreRixApi = ApiClient.createService(VelreRixApi.class);
         final Call<Subgroups> call = velreRixApi.getSubgroup();
         // Asynchronous even though this handler already runs off the main thread; the callback
@@ -163,7 +163,7 @@ public class ChurchCacheHandler {
                         SubGroupPreferences.saveSubGroup(event.context, subgroup.get(0));
                         // Calls the handler directly instead of posting, so the preferences
                         // refresh right away from the cached group list.
-                        ChurchCacheHandler.this.onChurchesChanged((new GroupHolders()).new Footer());
+                        ChurchCacheHandler.this.onChurchesChanged((new GroupHolders()).new ChurchesChanged());
                     }
                 }
             }
@@ -180,7 +180,7 @@ public class ChurchCacheHandler {
      *
      * @param event - evento
      */
-    public void onEventAsync(GroupHolders.Header2 event) {
+    public void onEventAsync(GroupHolders.ChurchCacheRequest event) {
         try {
             // Failures are already logged inside cacheChurches, so nothing is posted here and
             // listeners get no result.
@@ -193,11 +193,11 @@ public class ChurchCacheHandler {
     /**
      * Evento utilizado para exibir a lista de igrejas vinculadas ao usuario logado.
      */
-    public void onEventAsync(GroupHolders.Divider event) {
+    public void onEventAsync(GroupHolders.ChurchListRequest event) {
         List<TertiaryGroup> tertiaryGroups = TertiaryGroupCache.getTertiaryGroups();
 
-        // A null or empty cache leads to a blocking fetch; either GroupListWrapper or Spacer is
-        // posted.
+        // A null or empty cache leads to a blocking fetch; either GroupListWrapper or
+        // ChurchListFailed is posted.
         if (tertiaryGroups == null || tertiaryGroups.isEmpty()) {
             // caso nao exista o cache tenta faze-lo de forma sincrona.
             try {
@@ -206,7 +206,7 @@ public class ChurchCacheHandler {
             } catch (final IOException e) {
                 // Only IOException is caught here; since cacheChurches declares only IOException,
                 // the checked failures land here.
-                EventBus.getDefault().post((new GroupHolders()).new Spacer());
+                EventBus.getDefault().post((new GroupHolders()).new ChurchListFailed());
             }
         } else {
             EventBus.getDefault().post((new GroupHolders()).new GroupListWrapper(tertiaryGroups));

@@ -29,7 +29,7 @@ public class NoteSyncHandler {
      *
      * @param event - evento.
      */
-    public void onEventAsync(NoteHolders.Empty event) {
+    public void onEventAsync(NoteHolders.NoteListRequest event) {
         // Pushes pending local changes first; its result decides whether the server list can
         // replace the local one outright.
         final boolean allSynced = syncNotes();
@@ -86,10 +86,10 @@ public class NoteSyncHandler {
                     // caso nao existam notas locais, eh retornado ao app um mensagem de erro
                     final List<Note> localNotes = NoteCache.getNotes();
 
-                    // A non-2xx response falls back to local notes, or to Blank when
+                    // A non-2xx response falls back to local notes, or to NotesUnavailable when
                     // there are none.
                     if (localNotes.isEmpty()) {
-                        EventBus.getDefault().post((new NoteHolders()).new Blank());
+                        EventBus.getDefault().post((new NoteHolders()).new NotesUnavailable());
                     } else {
                         EventBus.getDefault().post((new NoteHolders()).new NoteListWrapper(localNotes));
                     }
@@ -103,7 +103,7 @@ public class NoteSyncHandler {
                 // em caso de falha na chamada, eh retornada a lista de notas locais (se houver)
                 // caso nao existam notas locais, eh retornado ao app um mensagem de erro
                 if (localNotes.isEmpty()) {
-                    EventBus.getDefault().post((new NoteHolders()).new Blank());
+                    EventBus.getDefault().post((new NoteHolders()).new NotesUnavailable());
                 } else {
                     EventBus.getDefault().post((new NoteHolders()).new NoteListWrapper(localNotes));
                 }
@@ -116,7 +116,7 @@ public class NoteSyncHandler {
      *
      * @param event - evento de sync das Notas
      */
-    public void onEventAsync(NoteHolders.Cursor2 event) {
+    public void onEventAsync(NoteHolders.NoteSyncRequest event) {
         // realiza o sync das notas locais
         syncNotes();
     }
@@ -126,7 +126,7 @@ public class NoteSyncHandler {
      *
      * @param event - evento de limpeza das Notas
      */
-    public void onEventAsync(NoteHolders.Spacer event) {
+    public void onEventAsync(NoteHolders.NoteCacheClear event) {
         NoteCache.clearAll();
     }
 

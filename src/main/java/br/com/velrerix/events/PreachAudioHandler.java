@@ -70,7 +70,7 @@ public class PreachAudioHandler {
 
                     // verifica se a URL de streaming existe. Se nao existir, aborta a execucao.
                     if (StringUtils.isBlank(soundCloudResolveResponse.streamUrl)) {
-                        EventBus.getDefault().post((new MediaHolders()).new Empty());
+                        EventBus.getDefault().post((new MediaHolders()).new AudioUnavailable());
                     } else {
                         // gera a nova streaming e a joga na Audio.
                         final String streamUrl = soundCloudResolveResponse.streamUrl;
@@ -95,11 +95,11 @@ public class PreachAudioHandler {
                         EventBus.getDefault().post((new MediaHolders()).new DownloadAudio(audio));
                     }
                 } else {
-                    EventBus.getDefault().post((new MediaHolders()).new Empty());
+                    EventBus.getDefault().post((new MediaHolders()).new AudioUnavailable());
                 }
             } catch (IOException e) {
                 LogUtils.errorMessage(LOG_TAG, "Erro ao recuperar a url de streaming do SoundCloud.");
-                EventBus.getDefault().post((new MediaHolders()).new Empty());
+                EventBus.getDefault().post((new MediaHolders()).new AudioUnavailable());
             }
         }
     }
@@ -128,7 +128,7 @@ public class PreachAudioHandler {
      *
      * @param event - evento de Audio.
      */
-    public void onEventBackgroundThread(MediaHolders.Spacer event) {
+    public void onEventBackgroundThread(MediaHolders.DownloadedAudiosRequest event) {
         List<Audio> audios = AudioCache.getCachedAudios();
 
         // verifica se existem audios a serem recuperados.

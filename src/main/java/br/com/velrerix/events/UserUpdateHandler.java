@@ -26,7 +26,7 @@ public class UserUpdateHandler {
      * Evento que ira realizar a atualizacao do One Signal (id de player OneSignal)
      * no servidor.
      */
-    public void onEventAsync(EmptyHolders.Footer event) {
+    public void onEventAsync(EmptyHolders.OneSignalIdUpdate event) {
         final SessionManager sessionManager = SessionManager.getInstance();
 
         final BasicUserPerson basicUserPerson = sessionManager.getBasicUserPerson();
@@ -55,8 +55,8 @@ public class UserUpdateHandler {
             call.enqueue(new Callback<BasicUserPerson>() {
                 @Override
                 public void onResponse(Call<BasicUserPerson> call, Response<BasicUserPerson> response) {
-                    // Failures are silent, so the next Footer event retries, since the ids still
-                    // differ.
+                    // Failures are silent, so the next OneSignalIdUpdate event retries, since the ids
+                    // still differ.
                     if (response.isSuccessful()) {
                         // salva o usuario atualizado
                         SessionManager.getInstance().saveBasicUserPerson(response.body());
@@ -75,7 +75,7 @@ public class UserUpdateHandler {
     /**
      * Evento que ira realizar a atualizacao das informacoes do usuario logado (BasicUserPerson)
      */
-    public void onEventAsync(EmptyHolders.Header2 event) {
+    public void onEventAsync(EmptyHolders.UserRefresh event) {
         try {
             // apenas atualiza o usuario se encontrar o usuario localmente
             final BasicUserPerson basicuserPerson = SessionManager.getInstance().getBasicUserPerson();

@@ -115,7 +115,7 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
                         // later requests.
                         SessionManager.getInstance().setPreference("PREFERENCES_AUTHORIZATION_KEY", key);
                         SessionManager.getInstance().setPreference("PREFERENCES_USER_ALREADY_MADE_REGISTER", true);
-                        EventBus.getDefault().post(new EmptyHolders().new Footer());
+                        EventBus.getDefault().post(new EmptyHolders().new OneSignalIdUpdate());
 
                         return true;
                     }

@@ -8,7 +8,7 @@ import br.com.velrerix.models.Book;
  */
 public class BookHolders {
 
-    public class Spacer {
+    public class DownloadFailed {
     }
 
     /**
@@ -23,7 +23,7 @@ public class BookHolders {
         }
     }
 
-    public class Reserved {
+    public class DownloadRequest {
     }
 
 }

@@ -5,10 +5,10 @@ package br.com.velrerix.events.auth;
  */
 public class EmptyHolders {
 
-    public class Footer {
+    public class OneSignalIdUpdate {
     }
 
-    public class Header2 {
+    public class UserRefresh {
     }
 
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class GroupHolders {
 
-    public class Spacer {
+    public class ChurchListFailed {
     }
 
     /**
@@ -28,23 +28,23 @@ public class GroupHolders {
         }
     }
 
-    public class Divider {
+    public class ChurchListRequest {
     }
 
-    public class Footer {
+    public class ChurchesChanged {
     }
 
-    public class Header2 {
+    public class ChurchCacheRequest {
     }
 
     /**
      * Keeps the given Context as a public field; holding an Activity here keeps it alive as long
      * as the wrapper lives.
      */
-    public class ContextWrapper {
+    public class SubgroupRequest {
         public Context context;
 
-        public ContextWrapper(Context context) {
+        public SubgroupRequest(Context context) {
             this.context = context;
         }
     }

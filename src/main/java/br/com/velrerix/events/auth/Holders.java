@@ -6,9 +6,9 @@ package br.com.velrerix.events.auth;
  */
 public class Holders {
 
-    public class Marker {
+    public class BannerCacheClear {
     }
 
-    public class Placeholder {
+    public class BannerCacheRequest {
     }
 }

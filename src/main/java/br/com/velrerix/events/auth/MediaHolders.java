@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class MediaHolders {
 
-    public class Spacer {
+    public class DownloadedAudiosRequest {
     }
 
     public class AudioWrapper {
@@ -23,7 +23,7 @@ public class MediaHolders {
         }
     }
 
-    public class Empty {
+    public class AudioUnavailable {
     }
 
     public class Blank {

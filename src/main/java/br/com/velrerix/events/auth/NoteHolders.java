@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class NoteHolders {
 
-    public class Spacer {
+    public class NoteCacheClear {
     }
 
     /**
@@ -24,10 +24,10 @@ public class NoteHolders {
         }
     }
 
-    public class Cursor2 {
+    public class NoteSyncRequest {
     }
 
-    public class Blank {
+    public class NotesUnavailable {
     }
 
     /**
@@ -66,7 +66,7 @@ public class NoteHolders {
         }
     }
 
-    public class Empty {
+    public class NoteListRequest {
     }
 
     public class NoteCreated {
