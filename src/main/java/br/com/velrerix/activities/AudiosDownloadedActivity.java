@@ -94,7 +94,7 @@ public class AudiosDownloadedActivity extends BaseActivity implements Player.Cal
     private void onAudioLongPressed(final Audio audio) {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.audios_downloaded_delete_message)
-                .setPositiveButton(R.string.label_yes, (dialog, which) -> EventBus.getDefault().post(new MediaHolders().new AudioWrapper(audio)))
+                .setPositiveButton(R.string.label_yes, (dialog, which) -> EventBus.getDefault().post(new MediaHolders().new DownloadedAudioDeletion(audio)))
                 .setNegativeButton(R.string.label_no, null)
                 .show();
     }
@@ -107,7 +107,7 @@ public class AudiosDownloadedActivity extends BaseActivity implements Player.Cal
     /**
      * The list after a removal.
      */
-    public void onEventMainThread(MediaHolders.AudioQueue event) {
+    public void onEventMainThread(MediaHolders.DownloadedAudiosAfterDeletion event) {
         adapter.setAudios(event.audios);
         ToastUtils.show(this, R.string.audios_downloaded_removed);
     }

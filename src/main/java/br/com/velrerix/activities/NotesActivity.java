@@ -155,7 +155,7 @@ public class NotesActivity extends BaseActivity implements NotesAdapter.NoteActi
             return;
 
         if (note == null) {
-            EventBus.getDefault().post(new NoteHolders().new NoteOpened(new Note(text)));
+            EventBus.getDefault().post(new NoteHolders().new NoteCreated(new Note(text)));
         } else {
             note.setText(text);
             adapter.replaceNote(note);
@@ -175,14 +175,14 @@ public class NotesActivity extends BaseActivity implements NotesAdapter.NoteActi
     /**
      * A nota salva, com o id do servidor ou, sem ele, com o id local negativo.
      */
-    public void onEventMainThread(NoteHolders.NoteShared event) {
+    public void onEventMainThread(NoteHolders.NoteSaved event) {
         adapter.addNote(event.note);
     }
 
     /**
      * Resposta da remocao: a nota ja saiu do servidor ou ficou marcada para sair no proximo sync.
      */
-    public void onEventMainThread(NoteHolders.NoteCreated event) {
+    public void onEventMainThread(NoteHolders.NoteRemoved event) {
         adapter.removeNote(event.note);
     }
 }

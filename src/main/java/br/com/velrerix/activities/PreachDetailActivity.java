@@ -169,7 +169,7 @@ public class PreachDetailActivity extends BaseActivity implements Player.Callbac
                 public void onStopTrackingTouch(SeekBar seekBar) {
                 }
             });
-            // The handler answers with DownloadAudio (stream or downloaded file) or Empty.
+            // The handler answers with AudioReady (stream or downloaded file) or AudioUnavailable.
             EventBus.getDefault().post(new MediaHolders().new PreachWrapper(preach));
         }
     }
@@ -198,7 +198,7 @@ public class PreachDetailActivity extends BaseActivity implements Player.Callbac
     }
 
     //region audio
-    public void onEventMainThread(MediaHolders.DownloadAudio event) {
+    public void onEventMainThread(MediaHolders.AudioReady event) {
         audio = event.audio;
         boolean downloaded = audio.isInDisk() && new File(audio.getUrlDisk()).exists();
         mLayoutDownload.setVisibility(downloaded ? View.GONE : View.VISIBLE);
@@ -365,13 +365,13 @@ public class PreachDetailActivity extends BaseActivity implements Player.Callbac
     }
 
     public void onPressedCopyReferenceTextToNotes() {
-        EventBus.getDefault().post(new NoteHolders().new NoteOpened(new Note(preach.getText())));
+        EventBus.getDefault().post(new NoteHolders().new NoteCreated(new Note(preach.getText())));
     }
 
     /**
      * The note was saved, on the server or to be sent at the next sync.
      */
-    public void onEventMainThread(NoteHolders.NoteShared event) {
+    public void onEventMainThread(NoteHolders.NoteSaved event) {
         ToastUtils.show(this, R.string.preach_detail_text_to_notes);
     }
 

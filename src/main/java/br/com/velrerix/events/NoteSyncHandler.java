@@ -145,17 +145,17 @@ public class NoteSyncHandler {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     NoteCache.removeNote(event.note);
-                    EventBus.getDefault().post((new NoteHolders()).new NoteCreated(event.note));
+                    EventBus.getDefault().post((new NoteHolders()).new NoteRemoved(event.note));
                 } else {
                     NoteCache.deleteNote(event.note);
-                    EventBus.getDefault().post((new NoteHolders()).new NoteCreated(event.note));
+                    EventBus.getDefault().post((new NoteHolders()).new NoteRemoved(event.note));
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 NoteCache.deleteNote(event.note);
-                EventBus.getDefault().post((new NoteHolders()).new NoteCreated(event.note));
+                EventBus.getDefault().post((new NoteHolders()).new NoteRemoved(event.note));
             }
         });
     }
@@ -194,7 +194,7 @@ public class NoteSyncHandler {
      *
      * @param event - evento com a nota a ser salva
      */
-    public void onEventAsync(NoteHolders.NoteOpened event) {
+    public void onEventAsync(NoteHolders.NoteCreated event) {
         final VelreRixApi velreRixApi = ApiClient.createService(VelreRixApi.class);
         final Call<Note> call = velreRixApi.saveNote(event.note);
         call.enqueue(new Callback<Note>() {
@@ -205,13 +205,13 @@ public class NoteSyncHandler {
                     NoteCache.appendNote(response.body());
                     // On success the server's copy, which carries the server's data, goes into the
                     // cache instead of the local draft.
-                    EventBus.getDefault().post((new NoteHolders()).new NoteShared(response.body()));
+                    EventBus.getDefault().post((new NoteHolders()).new NoteSaved(response.body()));
                 } else {
                     // qualquer outro codigo que nao seja 2xx, salvar para enviar ao servidor depois
                     Note note = NoteCache.addNote(event.note);
                     // Listeners get the note returned by addNote, which may differ from the
                     // submitted one.
-                    EventBus.getDefault().post((new NoteHolders()).new NoteShared(note));
+                    EventBus.getDefault().post((new NoteHolders()).new NoteSaved(note));
                 }
             }
 
@@ -219,7 +219,7 @@ public class NoteSyncHandler {
             public void onFailure(Call<Note> call, Throwable t) {
                 // salva a Nota para enviar ao servidor depois
                 Note note = NoteCache.addNote(event.note);
-                EventBus.getDefault().post((new NoteHolders()).new NoteShared(note));
+                EventBus.getDefault().post((new NoteHolders()).new NoteSaved(note));
             }
         });
     }

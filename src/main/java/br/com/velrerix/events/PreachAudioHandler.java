@@ -54,7 +54,7 @@ public class PreachAudioHandler {
                 audio.setAuthor(preach.getAuthor());
             }
 
-            EventBus.getDefault().post((new MediaHolders()).new DownloadAudio(audio));
+            EventBus.getDefault().post((new MediaHolders()).new AudioReady(audio));
         } else {
             // recupera o subgrupo do usuario.
             final SubGroupNew subGroup = SessionManager.getInstance().getBasicUserPerson().getSubGroup();
@@ -92,7 +92,7 @@ public class PreachAudioHandler {
                         audio.setAuthor(preach.getAuthor());
 
                         // publica o evento
-                        EventBus.getDefault().post((new MediaHolders()).new DownloadAudio(audio));
+                        EventBus.getDefault().post((new MediaHolders()).new AudioReady(audio));
                     }
                 } else {
                     EventBus.getDefault().post((new MediaHolders()).new AudioUnavailable());
@@ -118,7 +118,7 @@ public class PreachAudioHandler {
      *
      * @param event - evento com o audio a ser removido
      */
-    public void onEventBackgroundThread(MediaHolders.PlayerAudio event) {
+    public void onEventBackgroundThread(MediaHolders.CachedAudioRemoval event) {
         // remove o Audio do cache.
         AudioCache.removeFromCache(event.audio);
     }
@@ -160,7 +160,7 @@ public class PreachAudioHandler {
      *
      * @param event - evento com o audio a ser removido.
      */
-    public void onEventBackgroundThread(MediaHolders.AudioWrapper event) {
+    public void onEventBackgroundThread(MediaHolders.DownloadedAudioDeletion event) {
         // removemos o Audio do pool.
         AudioCache.removeFromCache(event.audio);
 
@@ -172,6 +172,6 @@ public class PreachAudioHandler {
 
         // The cache entry is removed before the file is deleted, and the result of delete is
         // ignored.
-        EventBus.getDefault().post((new MediaHolders()).new AudioQueue(audios));
+        EventBus.getDefault().post((new MediaHolders()).new DownloadedAudiosAfterDeletion(audios));
     }
 }

@@ -14,11 +14,11 @@ public class MediaHolders {
     public class DownloadedAudiosRequest {
     }
 
-    public class AudioWrapper {
+    public class DownloadedAudioDeletion {
 
         public Audio audio;
 
-        public AudioWrapper(Audio audio) {
+        public DownloadedAudioDeletion(Audio audio) {
             this.audio = audio;
         }
     }
@@ -30,8 +30,8 @@ public class MediaHolders {
     }
 
     /**
-     * AudioListWrapper and AudioQueue both hold a List of Audio and differ only by type; the list
-     * is kept by reference.
+     * AudioListWrapper and DownloadedAudiosAfterDeletion both hold a List of Audio and differ only
+     * by type; the list is kept by reference.
      */
     public class AudioListWrapper {
 
@@ -43,7 +43,7 @@ public class MediaHolders {
     }
 
     /**
-     * PlaylistAudio, DownloadAudio and PlayerAudio have the same shape, each wrapping a single
+     * PlaylistAudio, AudioReady and CachedAudioRemoval have the same shape, each wrapping a single
      * Audio, and are told apart only by class.
      */
     public class PlaylistAudio {
@@ -54,19 +54,19 @@ public class MediaHolders {
         }
     }
 
-    public class DownloadAudio {
+    public class AudioReady {
         public Audio audio;
 
-        public DownloadAudio(Audio audio) {
+        public AudioReady(Audio audio) {
             this.audio = audio;
         }
     }
 
-    public class PlayerAudio {
+    public class CachedAudioRemoval {
 
         public Audio audio;
 
-        public PlayerAudio(Audio audio) {
+        public CachedAudioRemoval(Audio audio) {
             this.audio = audio;
         }
     }
@@ -81,11 +81,11 @@ public class MediaHolders {
     }
 
 
-    public class AudioQueue {
+    public class DownloadedAudiosAfterDeletion {
 
         public List<Audio> audios;
 
-        public AudioQueue(List<Audio> audios) {
+        public DownloadedAudiosAfterDeletion(List<Audio> audios) {
             this.audios = audios;
         }
     }

@@ -31,7 +31,7 @@ public class NoteHolders {
     }
 
     /**
-     * The NoteUpdated, NoteOpened, NoteDeleted, NoteShared and NoteCreated types have the same
+     * The NoteUpdated, NoteCreated, NoteDeleted, NoteSaved and NoteRemoved types have the same
      * shape and differ only by class, so code that tells them apart must check the type.
      */
     public class NoteUpdated {
@@ -42,10 +42,10 @@ public class NoteHolders {
         }
     }
 
-    public class NoteOpened {
+    public class NoteCreated {
         public Note note;
 
-        public NoteOpened(Note note) {
+        public NoteCreated(Note note) {
             this.note = note;
         }
     }
@@ -58,10 +58,10 @@ public class NoteHolders {
         }
     }
 
-    public class NoteShared {
+    public class NoteSaved {
         public Note note;
 
-        public NoteShared(Note note) {
+        public NoteSaved(Note note) {
             this.note = note;
         }
     }
@@ -69,10 +69,10 @@ public class NoteHolders {
     public class NoteListRequest {
     }
 
-    public class NoteCreated {
+    public class NoteRemoved {
         public Note note;
 
-        public NoteCreated(Note note) {
+        public NoteRemoved(Note note) {
             this.note = note;
         }
     }
