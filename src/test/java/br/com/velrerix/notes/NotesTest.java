@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J11: the notes screen from the home tile, against the stand-in server.
+ * The notes screen from the home tile, against the stand-in server.
  */
 public class NotesTest extends AppTest {
 

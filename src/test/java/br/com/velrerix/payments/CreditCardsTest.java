@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J17: saved credit cards, kept on the device per person.
+ * Saved credit cards, kept on the device per person.
  */
 public class CreditCardsTest extends AppTest {
 

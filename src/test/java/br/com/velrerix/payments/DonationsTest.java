@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J16: the home tile's donation wizard, from the types to the boleto screen, against the stand-in.
+ * The home tile's donation wizard, from the types to the boleto screen, against the stand-in.
  */
 public class DonationsTest extends AppTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J18: the person's donations (approved and pending tabs) and event tickets.
+ * The person's donations (approved and pending tabs) and event tickets.
  */
 public class ReportsTest extends AppTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12: the preaches list from the home tile, the detail with its video, audio and text, and the
+ * The preaches list from the home tile, the detail with its video, audio and text, and the
  * playlist of downloaded audios.
  */
 public class PreachesTest extends AppTest {
