@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CancelAw
      * cancel it with back.
      */
     public void showProgress(String message) {
-        if (!isDetached2()) {
+        if (!isGone()) {
             progressDialog = ProgressDialog.show(this, null, message, true);
             progressDialog.setCancelable(true);
         }
@@ -73,12 +73,12 @@ public abstract class BaseActivity extends AppCompatActivity implements CancelAw
     }
 
     @Override
-    public boolean isDetached2() {
+    public boolean isGone() {
         return isFinishing() || isDestroyed();
     }
 
     public boolean isDetached() {
-        return isDetached2();
+        return isGone();
     }
 
     @Override

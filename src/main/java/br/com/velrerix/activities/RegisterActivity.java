@@ -489,7 +489,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback, Me
             public void onError(Call<BasicUserPerson> call, Throwable t) {
                 // Skips UI work if the screen is already gone. UnknownHostException is shown as
                 // "no internet" and any other failure as a generic error.
-                if (!isDetached2()) {
+                if (!isGone()) {
                     dismissProgress();
                     String m = ((t instanceof UnknownHostException) ? getString(R.string.error_internet_unavailable) : getString(R.string.error_internet_generic));
                     ToastUtils.showMessage(RegisterActivity.this, m);

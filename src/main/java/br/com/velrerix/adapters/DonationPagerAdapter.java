@@ -32,7 +32,7 @@ public class DonationPagerAdapter
     @Override
     public Fragment getItem(int position) {
         if (0 == position) {
-            return BottomNavDonationTypesFragment.newInstance2();
+            return BottomNavDonationTypesFragment.newInstance();
         } else if (1 == position) {
             return PaymentTypesFragment.newInstance();
         } else if (2 == position) {

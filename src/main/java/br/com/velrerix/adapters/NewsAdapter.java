@@ -255,7 +255,7 @@ public class NewsAdapter extends LoadMoreRecyclerViewAdapter
         }
     }
 
-    public Set<NewsPageCategory> getCategories2()
+    public Set<NewsPageCategory> getCategories()
     {
         // Read-only view: callers see later additions but cannot change the set.
         return Collections.unmodifiableSet(categories);

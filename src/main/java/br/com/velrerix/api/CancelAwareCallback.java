@@ -20,7 +20,7 @@ public class CancelAwareCallback<T> implements Callback<T> {
     }
 
     public interface Detachable {
-        boolean isDetached2();
+        boolean isGone();
     }
 
     public CancelAwareCallback(ResponseListener<T> listener,Detachable guard) {
@@ -32,14 +32,14 @@ public class CancelAwareCallback<T> implements Callback<T> {
     public void onFailure(Call<T> call, Throwable t) {
         // A null guard suppresses every result, so the listener is called only when a guard is
         // supplied.
-        if (!call.isCanceled() && guard!=null && !guard.isDetached2()) {
+        if (!call.isCanceled() && guard!=null && !guard.isGone()) {
             listener.onError(call, t);
         }
     }
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        if (!call.isCanceled() && guard!=null && !guard.isDetached2()) {
+        if (!call.isCanceled() && guard!=null && !guard.isGone()) {
             listener.onSuccess(call, response);
         }
     }

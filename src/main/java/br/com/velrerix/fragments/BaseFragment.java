@@ -34,19 +34,19 @@ public class BaseFragment extends Fragment implements CancelAwareCallback.Detach
      * cancel it with back.
      */
     public void showProgress(String message) {
-        if (!isDetached2()) {
+        if (!isGone()) {
             progressDialog = ProgressDialog.show(getContext(), null, message, true);
             progressDialog.setCancelable(true);
         }
     }
 
     @Override
-    public boolean isDetached2() {
+    public boolean isGone() {
         return isDetached();
     }
 
     public void dismissProgress() {
-        if (progressDialog != null && !isDetached2())
+        if (progressDialog != null && !isGone())
             progressDialog.dismiss();
     }
 

@@ -36,7 +36,7 @@ public class BottomNavDonationTypesFragment extends DonationTypesFragment
         listener.onPaymentWizard(new DonationPaymentWizard(donationType, donationType.getPaymentOptions()));
     }
 
-    public static BottomNavDonationTypesFragment newInstance2()
+    public static BottomNavDonationTypesFragment newInstance()
     {
         Bundle args = new Bundle();
         BottomNavDonationTypesFragment fragment = new BottomNavDonationTypesFragment();

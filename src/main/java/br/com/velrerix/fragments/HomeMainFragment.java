@@ -640,7 +640,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener, 
         try {
             VelreRixApi apiService = ApiClient.createService(VelreRixApi.class);
             liveEventsCall = apiService.checkLiveEvents();
-            // CancelAwareCallback receives this fragment as Detachable, and isDetached2 reports
+            // CancelAwareCallback receives this fragment as Detachable, and isGone reports
             // the detached state to it.
             liveEventsCall.enqueue(new CancelAwareCallback<>(new CancelAwareCallback.ResponseListener<CheckLiveEvent>() {
                 @Override
@@ -663,7 +663,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public boolean isDetached2() {
+    public boolean isGone() {
         return isDetached();
     }
 

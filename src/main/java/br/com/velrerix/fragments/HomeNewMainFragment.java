@@ -269,11 +269,11 @@ public class HomeNewMainFragment extends BaseFragment {
         // Tags are only built while the strip is visible, and only when there are more categories
         // than tags. Each later page therefore appends just the new categories, and existing tags
         // keep their indices.
-        if(mHsvScrollFilter.getVisibility() == View.GONE || mRlContainerCategory.getChildCount() >= newsAdapter.getCategories2().size()) {
+        if(mHsvScrollFilter.getVisibility() == View.GONE || mRlContainerCategory.getChildCount() >= newsAdapter.getCategories().size()) {
             return;
         }
 
-        List<NewsPageCategory> categories = new ArrayList<>(newsAdapter.getCategories2());
+        List<NewsPageCategory> categories = new ArrayList<>(newsAdapter.getCategories());
 
         int basePadding = DensityUtils.toPx(getContext(), 4),
                 baseMargin = DensityUtils.toPx(getContext(), 8);
@@ -483,7 +483,7 @@ public class HomeNewMainFragment extends BaseFragment {
         menuItems.add(new MenuItem(2, R.drawable.ic_annotations, getString(R.string.home_menu_option_2), NotesActivity.class, MENU_ITEMS_COLOR));
         menuItems.add(new MenuItem(3, R.drawable.ic_words, getString(R.string.home_menu_option_3), WordsActivity.class, MENU_ITEMS_COLOR));
         // The extra true flag marks the live entry. The live state is refreshed in
-        // checkLiveEvents2.
+        // checkLiveEvents.
         menuItems.add(new MenuItem(4, R.drawable.ic_live, getString(R.string.home_menu_option_4), LiveEventsListActivity.class, MENU_ITEMS_COLOR, true));
         menuItems.add(new MenuItem(5, R.drawable.ic_agenda, getString(R.string.home_menu_option_5), DiaryActivity.class, MENU_ITEMS_COLOR));
         menuItems.add(new MenuItem(6, R.drawable.ic_bussiness, getString(R.string.home_menu_option_6), BusinessActivity.class, MENU_ITEMS_COLOR));
@@ -507,7 +507,7 @@ public class HomeNewMainFragment extends BaseFragment {
      * Runs on every onResume, so the live flag in the menu reflects the server's current state
      * each time the screen returns.
      */
-    protected void checkLiveEvents2() {
+    protected void checkLiveEvents() {
         try {
             liveEventsCall = ApiClient.createService(VelreRixApi.class).checkLiveEvents();
             liveEventsCall.enqueue(new CancelAwareCallback<>(new CancelAwareCallback.ResponseListener<CheckLiveEvent>() {
@@ -538,7 +538,7 @@ public class HomeNewMainFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        checkLiveEvents2();
+        checkLiveEvents();
     }
 
     @OnClick(R.id.home_main_fab_move_up)
