@@ -122,7 +122,13 @@ public class MusicPlayer implements Player {
 	@Override
 	public void changeToDisk(final Audio audio) {
 		// Read before reset, since reset drops the position.
-		final int currentPosition = mPlayer.getCurrentPosition();
+		changeToDisk(audio, mPlayer.getCurrentPosition());
+	}
+
+	/**
+	 * A disk source that fails to open falls back once to streaming, from the same position.
+	 */
+	private void changeToDisk(final Audio audio, final int currentPosition) {
 		try {
 			mPlayer.reset();
 			if (!audio.isInDisk()) {
@@ -146,29 +152,10 @@ public class MusicPlayer implements Player {
 			LogUtils.errorMessage(TAG, "Ocorreu um erro enquanto preparava o player.");
 			if (this.retryPrepare) {
 				audio.setUrlDisk(null);
-				this.streamFrom(audio, currentPosition);
+				this.changeToDisk(audio, currentPosition);
 			} else {
 				notifyPlayerPrepared(false);
 			}
-		}
-	}
-
-	private void streamFrom(final Audio audio, final int position) {
-		try {
-			this.retryPrepare = false;
-			mPlayer.reset();
-			mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			mPlayer.setDataSource(audio.getUrlStreaming());
-			mPlayer.setOnPreparedListener((MediaPlayer player) -> {
-				mAudio = audio;
-				notifyPlayerPrepared(true);
-				mPlayer.seekTo(position);
-				play();
-			});
-			mPlayer.prepareAsync();
-		} catch (IOException e) {
-			LogUtils.errorMessage(TAG, "Ocorreu um erro enquanto preparava o player.");
-			notifyPlayerPrepared(false);
 		}
 	}
 
