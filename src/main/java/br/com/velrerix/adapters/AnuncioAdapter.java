@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.content.res.AppCompatResources;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -30,7 +28,6 @@ import br.com.velrerix.utils.AppConstants;
 import br.com.velrerix.utils.StringUtils2;
 
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 /**
  * List adapter for ads. itemCount is fixed at construction, so adding or removing items later
@@ -62,38 +59,19 @@ public class AnuncioAdapter extends ArrayAdapter<Anuncio> {
     }
 
     /**
-     * Resolves the route URL by waiting on the task's get() on a background thread, then opens
-     * the dialog on the UI thread.
+     * Resolves the route URL off the UI thread, then opens the dialog; on interruption or task
+     * failure the URL is an empty string, and the dialog still opens with it.
      */
     private void showRedirectDialog(Anuncio anuncio, View v) {
-        RouteUrlTask routeUrlTask = new RouteUrlTask(context);
-        routeUrlTask.execute(new String[]{anuncio.getLocation()});
-        new Thread(() -> {
-            String url = null;
-            try {
-                // On interruption or task failure the URL becomes an empty string, and the dialog
-                // still opens with it.
-                url = (String) routeUrlTask.get();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-                url = "";
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-                url = "";
-            }
-            // The lambda below needs an effectively final copy, because url is reassigned in the catch
-            // blocks.
-            String finalUrl = url;
-            new Handler(Looper.getMainLooper()).post(() -> {
-                View view = LayoutInflater.from(context).inflate(R.layout.redirect, null);
-                AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setView(view);
-                AnuncioAdapter self = this;
-                builder.setCancelable(true).setPositiveButton("Sim", (dialog, which) -> self.openUri(finalUrl, dialog, which)).setNegativeButton("Não", (dialog, which) -> ignoreDialog(dialog, which));
-                AlertDialog dialog = builder.create();
-                dialog.show();
-            });
-        }).start();
+        new RouteUrlTask(context).executeThen(anuncio.getLocation(), url -> {
+            View view = LayoutInflater.from(context).inflate(R.layout.redirect, null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setView(view);
+            AnuncioAdapter self = this;
+            builder.setCancelable(true).setPositiveButton("Sim", (dialog, which) -> self.openUri(url, dialog, which)).setNegativeButton("Não", (dialog, which) -> ignoreDialog(dialog, which));
+            AlertDialog dialog = builder.create();
+            dialog.show();
+        });
     }
 
     private void openUri(String url, DialogInterface dialog, int which) {

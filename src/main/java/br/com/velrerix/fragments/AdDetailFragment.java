@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.content.res.AppCompatResources;
@@ -54,7 +53,6 @@ import com.facebook.share.widget.LikeView;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -199,27 +197,11 @@ public class AdDetailFragment extends Fragment implements View.OnClickListener, 
      * Resolves a route URL for the ad's location and offers to open it.
      */
     private void showLocationDialog(final Anuncio ad, View view) {
-        AsyncTask<String, Void, String> task = new RouteUrlTask(getActivity());
-        task.execute(ad.getLocation());
-        new Thread(() -> {
-            String route = "";
-
-            try {
-                // get() blocks this background thread until RouteUrlTask finishes. If it is
-                // interrupted or fails, route stays "" and the dialog still opens with an empty URI.
-                route = task.get();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            }
-
-            final String finalRoute = route;
-            // The dialog opens on the UI thread, unless the fragment has left its activity.
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (isAdded()) showRouteDialog(finalRoute);
-            });
-        }).start();
+        // If the task is interrupted or fails, the route is "" and the dialog still opens with an
+        // empty URI, unless the fragment has left its activity by then.
+        new RouteUrlTask(getActivity()).executeThen(ad.getLocation(), route -> {
+            if (isAdded()) showRouteDialog(route);
+        });
     }
 
     private void showRouteDialog(final String finalRoute) {
