@@ -45,15 +45,6 @@ public class AnuncioAdapter extends ArrayAdapter<Anuncio> {
         this.context = context;
     }
 
-    private static void resetStar(ImageView star) {
-        Object inflated = star.getTag(R.id.imgStart1);
-        if (inflated == null) {
-            star.setTag(R.id.imgStart1, star.getDrawable());
-        } else {
-            star.setImageDrawable((Drawable) inflated);
-        }
-    }
-
     private static void ignoreDialog(DialogInterface dialog, int which) {
         // do nothing
     }
@@ -256,14 +247,14 @@ public class AnuncioAdapter extends ArrayAdapter<Anuncio> {
         ImageView image3 = (ImageView) view.findViewById(R.id.imgStart3);
         ImageView image4 = (ImageView) view.findViewById(R.id.imgStart4);
         ImageView image5 = (ImageView) view.findViewById(R.id.imgStart5);
-        resetStar(image1);
-        resetStar(image2);
-        resetStar(image3);
-        resetStar(image4);
-        resetStar(image5);
+        image1.setImageResource(R.drawable.star_off);
+        image2.setImageResource(R.drawable.star_off);
+        image3.setImageResource(R.drawable.star_off);
+        image4.setImageResource(R.drawable.star_off);
+        image5.setImageResource(R.drawable.star_off);
 
         // Rate is parsed from a string; a non-numeric value throws NumberFormatException. Stars
-        // are first reset to their inflated drawable, so a recycled row does not keep the filled
+        // are first reset to star_off, as inflated, so a recycled row does not keep the filled
         // stars from an earlier item with a higher rate.
         if (Integer.valueOf((anuncio).getRate()) > 0) {
             image1.setImageResource(R.drawable.star);
