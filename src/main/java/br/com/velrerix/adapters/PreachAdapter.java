@@ -49,6 +49,13 @@ class PreachAdapter extends LoadMoreRecyclerViewAdapter
 
   private List<WordsObject> words;
 
+  public
+  PreachAdapter(List<WordsObject> words, PreachListener listener)
+  {
+    this.words = words;
+    this.listener = listener;
+  }
+
   /**
    * Builds a Preach from the WordsObject fields and hands it to the listener; the view argument is
    * not used.
@@ -65,8 +72,6 @@ class PreachAdapter extends LoadMoreRecyclerViewAdapter
       words.getImage(),
       words.getDescription());
 
-    // The listener is never assigned in this class, so it must be set before any item can be
-    // clicked.
     listener.onPreachClick(preach, itemPosition);
   }
 
@@ -74,8 +79,6 @@ class PreachAdapter extends LoadMoreRecyclerViewAdapter
   protected
   int getContentCount()
   {
-    // words is never assigned in this class; it must be set before the list is laid out or this
-    // throws.
     return words.size();
   }
 

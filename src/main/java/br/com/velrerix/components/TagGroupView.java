@@ -183,8 +183,8 @@ public class TagGroupView extends ViewGroup {
     }
 
     /**
-     * The index is taken before the fade starts; if other children are added or removed during the
-     * animation, removeViewAt may drop a different view.
+     * The index is taken before the fade starts only to find the view; the view itself is removed
+     * when the fade ends, wherever it then stands.
      */
     public void removeTag(SmallGroupTag tag) {
         final int index = indexOfTag(tag);
@@ -197,7 +197,7 @@ public class TagGroupView extends ViewGroup {
                 // Setting GONE first keeps layout from reserving space for the faded view in the
                 // same pass.
                 tagView.setVisibility(GONE);
-                removeViewAt(index);
+                removeView(tagView);
 
                 if (emptyTagListener != null) {
                     // The empty listener is told only after the view is really gone, so it sees
@@ -361,9 +361,9 @@ public class TagGroupView extends ViewGroup {
                 continue;
             }
 
-            // The fit test here ignores horizontal padding while onLayout subtracts it, so the two
-            // passes can wrap at different tags near the edge.
-            if (curWidth + childWidth > widthSize) {
+            // The fit test leaves out the horizontal padding, as onLayout does, so both passes
+            // wrap at the same tags.
+            if (curWidth + childWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
                 linesHeight += curHeight + lineSpacing;
 
                 curWidth = childWidth;

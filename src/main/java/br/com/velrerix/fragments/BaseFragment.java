@@ -30,7 +30,7 @@ public class BaseFragment extends Fragment implements CancelAwareCallback.Detach
     }
 
     /**
-     * Shows nothing once the fragment is detached. The dialog is indeterminate and the user can
+     * Shows nothing once the fragment is detached or removed. The dialog is indeterminate and the user can
      * cancel it with back.
      */
     public void showProgress(String message) {
@@ -42,7 +42,7 @@ public class BaseFragment extends Fragment implements CancelAwareCallback.Detach
 
     @Override
     public boolean isGone() {
-        return isDetached();
+        return isDetached() || !isAdded();
     }
 
     public void dismissProgress() {

@@ -338,8 +338,10 @@ public class CouponDetailFragment extends Fragment implements AbsListView.OnScro
 
         // The literal string "null" and the empty string both mean there is no ad. A failure while
         // extracting the subgroup id also falls back to "null".
+        anuncioUrl = null;
         if (!desconto.getAd().equals("null") && !desconto.getAd().equals(""))
         {
+            anuncioUrl = AppConstants.getBaseUrl() + desconto.getAd();
             try
             {
                 AppConstants.subGroupName = AppConstants.getBaseUrl() + "/Ad/View/" + AppConstants.extractSubGroupId(desconto.getAd());

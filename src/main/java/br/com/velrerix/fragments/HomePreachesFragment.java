@@ -129,16 +129,22 @@ import retrofit2.Response;
                 }
             });
 
+            // A view made again starts from the first page, as its adapter is new.
+            nextOffset  = 0;
+            meta        = null;
             mRcvPreaching.showLoading();
             loadWords();
         }
 
         private void resetPaging()
         {
-            // The offset and meta are reset but the adapter's items are kept, so the first page's
-            // items are added again after those already shown.
+            // The list starts over on a new adapter, and a load still running is cancelled, so the
+            // first page is not added after the items already shown.
+            CallCanceller.cancelAll(pendingCall);
             nextOffset  = 0;
             meta        = null;
+            wordsAdapter = new WordsAdapter();
+            mRcvPreaching.setAdapter(wordsAdapter);
 
             loadWords();
         }

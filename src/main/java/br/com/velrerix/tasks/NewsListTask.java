@@ -46,7 +46,7 @@ public class NewsListTask extends AsyncTask<Void, Void, JSONObject>{
             }
             else {
                 JSONObject meta = jsonObject.getJSONObject("meta");
-                String next = meta.optString("next");
+                String next = meta.isNull("next") ? null : meta.optString("next");
                 String nextUrl = StringUtils2.isNotEmpty(next) ? AppConstants.getBaseUrl() + next : null;
 
                 List<NewsOld> items = new LinkedList<>();

@@ -105,7 +105,7 @@ public class BusinessGuideTest extends AppTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         layout();
-        assertEquals(1, activity.adsFragment.commentsLayout.getChildCount());
+        assertEquals(activity.ads.get(0).getComments().length(), activity.adsFragment.commentsLayout.getChildCount());
     }
 
     @Test
@@ -126,6 +126,13 @@ public class BusinessGuideTest extends AppTest {
         assertEquals(AppConstants.couponPrintUrl + "1", print.getDataString());
         activity.couponsFragment.shareButton.performClick();
         assertEquals(Intent.ACTION_SEND, ((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        AppConstants.isSynced = false;
+        activity.couponsFragment.couponDataText.performClick();
+        waitUntil(() -> AppConstants.isSynced);
+        layout();
+        assertEquals(0, activity.tabHost.getCurrentTab());
+        assertEquals("Padaria Pão Quente", text(activity.adsFragment.scrollDetail, R.id.tvTitleDetalhe));
     }
 
     @Test

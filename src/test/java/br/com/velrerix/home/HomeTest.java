@@ -42,7 +42,9 @@ import br.com.velrerix.cache.BannerCache;
 import br.com.velrerix.cache.TertiaryGroupCache;
 import br.com.velrerix.fragments.HomePageGroupFragment;
 import br.com.velrerix.models.BasicUserPerson;
+import br.com.velrerix.models.NewsOld;
 import br.com.velrerix.models.Notification;
+import br.com.velrerix.tasks.NewsListTask;
 import br.com.velrerix.utils.AppConstants;
 import br.com.velrerix.utils.SessionManager;
 import br.com.velrerix.utils.SubGroupPreferences;
@@ -156,6 +158,24 @@ public class HomeTest extends AppTest {
         assertEquals(5, adapter.getItemCount());
         click(chips.getChildAt(1));
         assertEquals(16, adapter.getItemCount());
+    }
+
+    @Test
+    public void theOlderNewsListHasNoNextPageAfterItsLast() throws Exception {
+        List<String> next = new ArrayList<>();
+        new NewsListTask(new NewsListTask.NewsListener() {
+            @Override
+            public void onSuccess(String nextUrl, List<NewsOld> items) {
+                next.add(nextUrl);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                throw new AssertionError(e);
+            }
+        }, String.format(AppConstants.newsUrl, 15, 15)).execute();
+        waitUntil(() -> !next.isEmpty());
+        assertNull(next.get(0));
     }
 
     @Test

@@ -17,9 +17,11 @@ import br.com.velrerix.activities.SmallGroupsActivity;
 import br.com.velrerix.api.ApiClient;
 import br.com.velrerix.api.VelreRixApi;
 import br.com.velrerix.components.TagGroupView;
+import br.com.velrerix.models.smallgroup.SmallGroupMembership;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -100,5 +102,36 @@ public class SmallGroupsTest extends AppTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> approved.getChildCount() == 0 && names(available).contains("Grupo de Jovens"));
         assertEquals(0, myMemberships());
+    }
+
+    @Test
+    public void twoGroupsJoinedOneRightAfterTheOtherLeaveTheThirdAvailable() throws Exception {
+        tag(available, "Célula Centro").performClick();
+        tag(available, "Ministério de Louvor").performClick();
+        // both answers wait on the main looper, so the two tags fade out together
+        for (int i = 0; i < 500 && myMemberships() < 2; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        settle(() -> names(pending).contains("Ministério de Louvor") && available.getChildCount() == 1);
+        List<String> left = names(available);
+        VelreRixApi api = ApiClient.createService(VelreRixApi.class);
+        for (SmallGroupMembership membership : api.getMySmallGroups().execute().body().getObjects()) {
+            api.disassociateSmallGroup(membership.getId()).execute();
+        }
+        assertEquals(Arrays.asList("Grupo de Jovens"), left);
+    }
+
+    @Test
+    public void tagsThatFitOnlyWithoutThePaddingAreMeasuredOnTwoLines() {
+        available.setPadding(40, 0, 40, 0);
+        int unbounded = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        available.measure(View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.AT_MOST), unbounded);
+        int width = available.getMeasuredWidth() - 40;
+        available.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), unbounded);
+        available.layout(0, 0, width, available.getMeasuredHeight());
+        View last = available.getChildAt(2);
+        assertTrue(last.getTop() > available.getChildAt(0).getTop());
+        assertTrue(last.getBottom() <= available.getMeasuredHeight());
     }
 }

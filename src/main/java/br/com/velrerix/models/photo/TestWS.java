@@ -12,6 +12,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONObject;
 
 public class TestWS {
 
@@ -42,7 +43,7 @@ public class TestWS {
 
 	/**
 	 * Sends a POST that the server is asked to treat as PATCH through the override header; the
-	 * body is fixed and ignores cpf and name.
+	 * body carries the given cpf and name.
 	 */
 	public static void sendRequestToServer(String cpf, String name, String authorization, String userId) throws Exception {
 		InputStream inputStream = null;
@@ -51,7 +52,7 @@ public class TestWS {
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
 
-			HttpPost httpPost = new HttpPost("http://api.example/api/v1/basic_user/" + userId + "/");
+			HttpPost httpPost = new HttpPost("https://api.example/api/v1/basic_user/" + userId + "/");
 			
 			httpPost.setHeader("Content-type", "application/json");
 			httpPost.setHeader("X-HTTP-Method-Override", "PATCH");
@@ -60,7 +61,7 @@ public class TestWS {
 
 			httpPost.setHeader("Authorization", authorization);
 
-			StringEntity se = new StringEntity("{\"cpf\":\"00000000019\" , \"user\":{ \"first_name\":\"fulano\"} }");
+			StringEntity se = new StringEntity("{\"cpf\":" + JSONObject.quote(cpf) + " , \"user\":{ \"first_name\":" + JSONObject.quote(name) + "} }", "UTF-8");
 
 			httpPost.setEntity(se);
 			
