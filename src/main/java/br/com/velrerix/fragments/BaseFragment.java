@@ -30,8 +30,8 @@ public class BaseFragment extends Fragment implements CancelAwareCallback.Detach
     }
 
     /**
-     * Shows nothing once the fragment is detached or removed. The dialog is indeterminate and the user can
-     * cancel it with back.
+     * Shows nothing once the fragment is detached or removed. The dialog is indeterminate and the
+     * user can cancel it with back.
      */
     public void showProgress(String message) {
         if (!isGone()) {
@@ -42,7 +42,8 @@ public class BaseFragment extends Fragment implements CancelAwareCallback.Detach
 
     @Override
     public boolean isGone() {
-        return isDetached() || !isAdded();
+        // A detached fragment is no longer added either, so this covers both.
+        return !isAdded();
     }
 
     public void dismissProgress() {
